@@ -105,7 +105,7 @@ public class LoginActivity extends Activity {
 		tv_xieyi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(LoginActivity.this,WebViewActivity.class);
+				Intent intent = new Intent(LoginActivity.this,echareActivity.class);
 				intent.putExtra("biaoone", "1");
 				startActivity(intent);
 			}
@@ -116,7 +116,7 @@ public class LoginActivity extends Activity {
 		tv_yinsi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(LoginActivity.this,WebViewActivity.class);
+				Intent intent = new Intent(LoginActivity.this,echareActivity.class);
 				intent.putExtra("biaoone", "2");
 				startActivity(intent);
 			}

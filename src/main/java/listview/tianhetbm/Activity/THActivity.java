@@ -270,7 +270,7 @@ public class THActivity extends BaseActivity{
 				allGDNSSection=allGDNSSection+ Integer.parseInt(listnum.get(i).GDNSSection);
 				allGDNSCircuit=allGDNSCircuit+ Integer.parseInt(listnum.get(i).GDNSCircuit);
 
-				allGDTBMProject=allGDTBMProject+ Integer.parseInt(listnum.get(i).GDTBMProject);
+				allGDTBMProject=allGDTBMProject+ Integer.parseInt(listnum.get(i).GDTbmProject);
 				allGDTbmSection=allGDTbmSection+ Integer.parseInt(listnum.get(i).GDTbmSection);
 				allGDTbmCircuit=allGDTbmCircuit+ Integer.parseInt(listnum.get(i).GDTbmCircuit);
 				//分公司ID
@@ -302,7 +302,7 @@ public class THActivity extends BaseActivity{
 			jrsj.GDNSSection=allGDNSSection+"";
 			jrsj.GDNSCircuit=allGDNSCircuit+"";
 
-			jrsj.GDTBMProject=allGDTBMProject+"";
+			jrsj.GDTbmProject=allGDTBMProject+"";
 			jrsj.GDTbmSection=allGDTbmSection+"";
 			jrsj.GDTbmCircuit=allGDTbmCircuit+"";
 			//分公司
@@ -507,7 +507,7 @@ public class THActivity extends BaseActivity{
 			}
 		});
 
-		String	gdtbmProject=listnum.get(i).GDTBMProject;
+		String	gdtbmProject=listnum.get(i).GDTbmProject;
 
 		String	gdTbmSection=listnum.get(i).GDTbmSection;
 
