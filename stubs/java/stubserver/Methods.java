@@ -17,6 +17,7 @@ class Methods {
         service.put("login", Methods::login);
         service.put("modifyPwd", Methods::modifyPwd);
         update.put("GetAppUpdateInfo", Methods::getAppUpdateInfo);
+        LineMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {

@@ -19,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -96,6 +98,65 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** The entries of one data array, in data order. */
+    static List<JsonObject> rows(String name) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(name)) {
+            rows.add(e.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** The entry of a data array whose key has that value, or null. */
+    static JsonObject find(String name, String key, String value) {
+        for (JsonObject o : rows(name)) {
+            if (str(o, key).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the company is ancestorId itself or lies below it. */
+    static boolean under(String companyId, String ancestorId) {
+        for (JsonObject c = find("companies", "companyId", companyId); c != null; c = find("companies", "companyId", str(c, "parentId"))) {
+            if (str(c, "companyId").equals(ancestorId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The lines this user may see, in data order: those of projects under one of its companyIds, and those of directly managed departments when HaveZS is "True". */
+    static List<JsonObject> lines(JsonObject user) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject line : rows("lines")) {
+            JsonObject project = project(line);
+            boolean sees = !str(project, "dpId").isEmpty() && "True".equals(str(user, "HaveZS"));
+            for (JsonElement id : user.getAsJsonArray("companyIds")) {
+                sees |= under(str(project, "companyId"), id.getAsString());
+            }
+            if (sees) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    static JsonObject project(JsonObject line) {
+        return find("projects", "proId", str(line, "proId"));
+    }
+
+    /** The company that holds the line's project, or null for a line of a directly managed department. */
+    static JsonObject company(JsonObject line) {
+        return find("companies", "companyId", str(project(line), "companyId"));
+    }
+
+    /** The directly managed department that holds the line's project, or null. */
+    static JsonObject department(JsonObject line) {
+        return find("departments", "Dp_Id", str(project(line), "dpId"));
     }
 
     static HttpHandler soap(Map<String, Method> methods, boolean signIn) {

@@ -17,5 +17,13 @@ public class echareActivity extends AppCompatActivity {
         WebSettings webSettings = wb.getSettings();
         //支持js
         webSettings.setJavaScriptEnabled(true);
+        // 登录页的用户协议(biaoone=1)和隐私政策(biaoone=2)
+        if ("2".equals(getIntent().getStringExtra("biaoone"))) {
+            setTitle("隐私政策");
+            wb.loadUrl("file:///android_asset/privacy.html");
+        } else {
+            setTitle("用户协议");
+            wb.loadUrl("file:///android_asset/agreement.html");
+        }
     }
 }
