@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import listview.tianhetbm.Globalconstants.GlobalConstants;
 import stubserver.StubServer;
 
 /** The SOAP round trip of login, as LoginActivity sends it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
 public class WebServiceRequesterTest {
 
     @BeforeClass
