@@ -9,6 +9,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 import static stubserver.StubServer.str;
 
@@ -51,12 +53,16 @@ class LineMethods {
         return answer;
     }
 
-    /**
-     * The TBM alarms of the user's lines: per company holding projects → project → line; with DpId "true"
-     * per directly managed department → bid section → line. COMTbmCount, PROTbmCount and tbmAlarmSum count the alarms.
-     */
+    /** The TBM alarms of the user's lines, in the tree of {@link #tree}. */
     static Object getShieldAlarmData(JsonObject req, JsonObject user) {
-        boolean direct = "true".equals(str(req, "DpId"));
+        return tree(user, "true".equals(str(req, "DpId")), line -> alarmCount(str(line, "lineId")), line -> new JsonArray());
+    }
+
+    /**
+     * The user's lines per company holding projects → project → line; when direct per directly managed department
+     * → bid section → line. COMTbmCount, PROTbmCount and tbmAlarmSum add up lineCount; items gives a line's SeclinealarmList.
+     */
+    static JsonObject tree(JsonObject user, boolean direct, ToIntFunction<JsonObject> lineCount, Function<JsonObject, JsonArray> items) {
         JsonArray companies = new JsonArray();
         for (JsonObject holder : StubServer.rows(direct ? "departments" : "companies")) {
             String id = str(holder, direct ? "Dp_Id" : "companyId");
@@ -80,7 +86,7 @@ class LineMethods {
                 if (!("、" + str(group, "BidSection") + "、").contains("、" + bidSection + "、")) {
                     group.addProperty("BidSection", str(group, "BidSection") + "、" + bidSection);
                 }
-                String sum = String.valueOf(alarmCount(str(line, "lineId")));
+                String sum = String.valueOf(lineCount.applyAsInt(line));
                 JsonObject row = new JsonObject();
                 row.addProperty("Dp_Id", str(project, "dpId"));
                 row.addProperty("Line_Id", str(line, "lineId"));
@@ -91,7 +97,7 @@ class LineMethods {
                 row.addProperty("tbmAlarmSum", sum);
                 row.addProperty("AlarmSum", sum);
                 row.addProperty("SeclineAlertCount", sum);
-                row.add("SeclinealarmList", new JsonArray());
+                row.add("SeclinealarmList", items.apply(line));
                 group.getAsJsonArray("PROalarmList").add(row);
                 String total = String.valueOf(Integer.parseInt(str(group, "PROTbmCount")) + Integer.parseInt(sum));
                 group.addProperty("PROTbmCount", total);
