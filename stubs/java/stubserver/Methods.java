@@ -19,6 +19,7 @@ class Methods {
         update.put("GetAppUpdateInfo", Methods::getAppUpdateInfo);
         LineMethods.addTo(service);
         StatisticsMethods.addTo(service);
+        RiskMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {
