@@ -20,6 +20,7 @@ class Methods {
         LineMethods.addTo(service);
         StatisticsMethods.addTo(service);
         RiskMethods.addTo(service);
+        ProjectMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {
