@@ -37,6 +37,7 @@ import listview.tianhetbm.UiMachineActivity.shenzhennsactivity;
 import listview.tianhetbm.analyzeActivity.ChenJiangDataActivity;
 import listview.tianhetbm.analyzeActivity.ConstructionProgressActivity;
 import listview.tianhetbm.analyzeActivity.DuctPieceTrackActivity;
+import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
@@ -425,10 +426,10 @@ public class ProjectActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            Sggx.setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener sggxListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(ProjectActivity.this,RoadWorkEffectActivity.class);
+                    Intent intent = new Intent(ProjectActivity.this, view.getId() == R.id.ctl ? ExcavatedEarthVolumeActivity.class : RoadWorkEffectActivity.class);
                     final String proId = lists.get(parentPos).line.get(childPos).proId;
                     final String lineId = lists.get(parentPos).line.get(childPos).lineId;
                     final String tbmId = lists.get(parentPos).line.get(childPos).tbmId;
@@ -442,7 +443,9 @@ public class ProjectActivity extends BaseActivity {
                     }
                     startActivity(intent);
                 }
-            });
+            };
+            Sggx.setOnClickListener(sggxListener);
+            view.findViewById(R.id.ctl).setOnClickListener(sggxListener);
             Cjsj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -35,6 +35,7 @@ import listview.tianhetbm.UiMachineActivity.shenzhennsactivity;
 import listview.tianhetbm.analyzeActivity.ChenJiangDataActivity;
 import listview.tianhetbm.analyzeActivity.ConstructionProgressActivity;
 import listview.tianhetbm.analyzeActivity.DuctPieceTrackActivity;
+import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
@@ -383,10 +384,10 @@ public class ProjectZSActivity extends BaseActivity {
                 }
 
             });
-            Sggx.setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener sggxListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(ProjectZSActivity.this, RoadWorkEffectActivity.class);
+                    Intent intent = new Intent(ProjectZSActivity.this, view.getId() == R.id.ctl ? ExcavatedEarthVolumeActivity.class : RoadWorkEffectActivity.class);
                     String proId = projectList.get(parentPos).line.get(childPos).proId;
 
                     String lineId = projectList.get(parentPos).line.get(childPos).lineId;
@@ -402,7 +403,9 @@ public class ProjectZSActivity extends BaseActivity {
 
                     startActivity(intent);
                 }
-            });
+            };
+            Sggx.setOnClickListener(sggxListener);
+            view1.findViewById(R.id.ctl).setOnClickListener(sggxListener);
             Cjsj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

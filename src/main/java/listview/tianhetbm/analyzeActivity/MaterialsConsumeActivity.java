@@ -127,7 +127,7 @@ public class MaterialsConsumeActivity extends BaseActivity{
 		//项目
 		lineId = intent.getStringExtra("lineId");
 		proId = intent.getStringExtra("proId");
-		tbmid = intent.getStringExtra("tbmid");
+		tbmid = intent.getStringExtra("tbmId");
 		ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
 		
 		stopRingArg = intent.getStringExtra("p403");
