@@ -21,6 +21,7 @@ class Methods {
         StatisticsMethods.addTo(service);
         RiskMethods.addTo(service);
         ProjectMethods.addTo(service);
+        AnalysisMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {
