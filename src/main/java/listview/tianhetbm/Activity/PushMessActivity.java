@@ -91,7 +91,7 @@ public class PushMessActivity extends BaseActivity implements View.OnClickListen
                 // receipted.
                 if(listTwo.get(position).getIsReceipt().equals("1")){
                     Intent intent=new Intent(PushMessActivity.this,MessageReceiptActivity.class);
-                    intent.putExtra("Msg_id",listTwo.get(position).getMsg_id());
+                    intent.putExtra("MsgId",listTwo.get(position).getMsg_id());
                     intent.putExtra("uiNum",listTwo.get(position).getUi_num());
                     startActivityForResult(intent,10);
                 }else {

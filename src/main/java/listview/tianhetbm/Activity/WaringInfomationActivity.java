@@ -99,6 +99,10 @@ public class WaringInfomationActivity extends BaseActivity implements View.OnCli
 
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			renumTask1.execute();
+			new PoseWarningTask().execute();
+			new ChenJiangTask().execute();
+			new TlTask().execute();
+			new NujuTask().execute();
 		} else {
 			ToastUtils.showToast(this, "当前无网络");
 		}

@@ -1,0 +1,122 @@
+package listview.tianhetbm.Activity;
+
+import static listview.tianhetbm.Activity.WaringInfomationActivityTest.open;
+import static listview.tianhetbm.Activity.WaringInfomationActivityTest.row;
+import static listview.tianhetbm.Activity.WaringInfomationActivityTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import listview.tianhetbm.R;
+import listview.tianhetbm.Screens;
+import listview.tianhetbm.utils.WebServiceRequester;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerActivityTest {
+
+    static final String URL = "http://tbm.example:8015/WebServices/MoblieService.asmx";
+
+    @Test
+    public void countsTheUsersWarningsAndOpensEachListWithItsBiaozhi() {
+        PushManagerActivity manager = open(PushManagerActivity.class, null);
+        // tile, count view, count, screen, biaozhi, list, level view, first row's level, its colour, a value of it
+        Object[][] tiles = {
+                {R.id.zt_ll_push, R.id.zt_tv_num_two_push, "2", PoseWarningActivity.class, "1", R.id.pose_warning_lv_clist, R.id.pose_warning_xl, "红色预警", 0xFFEE3B3B, "88.1"},
+                {R.id.z_tl_push, R.id.z_tl_num_two_push, "3", TLActivity.class, "5", R.id.duan_tl_clist, R.id.tl_fxlx_yujing_dengj, "红色预警", 0xFFEE3B3B, "38920"},
+                {R.id.nj_push, R.id.nj_num_two_push, "2", NuJuActivity.class, "6", R.id.duan_nj_clist, R.id.nj_fxlx_yuj_den, "橙色预警", 0xFFFF6A07, "5120"},
+                {R.id.cj_push, R.id.cj_num_two_push, "1", ChenJiangActivity.class, "7", R.id.duan_cj_clist, R.id.cj_fxlx_yuj_dengj, "红色预警", 0xFFEE3B3B, "DB-12-3"},
+                {R.id.cj_zidingyi, R.id.cj_zidingyi_two_push, "1", ZidActivity.class, "20", R.id.duan_zidy_clist, R.id.cj_fxlx_yuj_dengj, "橙色预警", 0xFFFF6A07, "盾尾间隙上部18mm"}};
+        for (Object[] t : tiles) {
+            waitForText(manager, (int) t[1], (String) t[2]);
+            manager.findViewById((int) t[0]).performClick();
+            Intent intent = shadowOf(manager).getNextStartedActivity();
+            assertEquals(t[4], intent.getStringExtra("biaozhi"));
+            Activity list = Robolectric.buildActivity(((Class<?>) t[3]).asSubclass(Activity.class), intent).setup().get();
+            View first = row(list, (int) t[5], 0);
+            String texts = Screens.texts(first);
+            assertTrue(texts, texts.contains((String) t[7]) && texts.contains((String) t[9]));
+            assertEquals(t[8], ((ColorDrawable) first.findViewById((int) t[6]).getBackground()).getColor());
+        }
+        View yellow = row(Robolectric.buildActivity(PoseWarningActivity.class, null).setup().get(), R.id.pose_warning_lv_clist, 1);
+        assertTrue(Screens.texts(yellow).contains("黄色预警\n") && Screens.texts(yellow).contains("2026-12-16 21:40:00"));
+
+        // another user sees the warnings of its own lines only
+        PushManagerActivity other = open("olduser", "8603514c88a337b6a8aca69a87dbb426", PushManagerActivity.class, null);
+        int[] counts = {R.id.zt_tv_num_two_push, R.id.z_tl_num_two_push, R.id.nj_num_two_push, R.id.cj_num_two_push, R.id.cj_zidingyi_two_push};
+        String[] expected = {"1", "0", "1", "0", "0"};
+        for (int i = 0; i < counts.length; i++) {
+            waitForText(other, counts[i], expected[i]);
+        }
+    }
+
+    @Test
+    public void aReceiptIsSentOnceAndShowsInTheHistory() {
+        TLActivity list = open(TLActivity.class, "5");
+        View row = row(list, R.id.duan_tl_clist, 1);
+        row.findViewById(R.id.isshow).performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        Screens.waitUntil(() -> (asked[0] = shadowOf(list).getNextStartedActivityForResult()) != null);
+        Intent intent = asked[0].intent;
+        assertEquals(10, asked[0].requestCode);
+        assertEquals("7004 8004 1 5", intent.getStringExtra("MsgId") + " " + intent.getStringExtra("PushId") + " "
+                + intent.getStringExtra("AlarmLevel") + " " + intent.getStringExtra("MsgType"));
+
+        MessageReceiptActivity receipt = Robolectric.buildActivity(MessageReceiptActivity.class, intent).setup().get();
+        assertTrue(Screens.texts(receipt.findViewById(R.id.tv_receipt_info)).contains("预警编号：7004"));
+        ((EditText) receipt.findViewById(R.id.ed_receipt_content)).setText("已降低推进速度，推力回落");
+        receipt.findViewById(R.id.but_receipt_send).performClick();
+        Screens.waitUntil(receipt::isFinishing);
+        assertEquals(111, shadowOf(receipt).getResultCode());
+
+        ListView lv = (ListView) list.findViewById(R.id.duan_tl_clist);
+        ListAdapter before = lv.getAdapter();
+        shadowOf(list).receiveResult(intent, 111, null);
+        Screens.waitUntil(() -> lv.getAdapter() != before);
+        row = row(list, R.id.duan_tl_clist, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.isshow).getVisibility());
+        row.findViewById(R.id.hz).performClick();
+        View expanded = row;
+        Screens.waitUntil(() -> Screens.texts(expanded).contains("预处理意见：已降低推进速度，推力回落"));
+        assertTrue(Screens.texts(expanded).contains("推力预警：总推力33240kN"));
+        ListView history = (ListView) row.findViewById(R.id.lv_List);
+        assertEquals(2, history.getAdapter().getCount());
+        String mine = Screens.texts(history.getAdapter().getView(0, null, history));
+        String earlier = Screens.texts(history.getAdapter().getView(1, null, history));
+        assertTrue(mine, mine.contains("预处理人：测试用户") && mine.contains("预处理意见：已降低推进速度，推力回落"));
+        assertTrue(earlier, earlier.contains("预处理人：管理员") && earlier.contains("预处理时间：2026-12-15 16:02:00"));
+    }
+
+    @Test
+    public void aWarningAnsweredMeanwhileIsNotReceiptedAgain() throws Exception {
+        NuJuActivity list = open(NuJuActivity.class, "6");
+        View row = row(list, R.id.duan_nj_clist, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.isshow).getVisibility());
+        JSONObject answer = new JSONObject().put("userName", "test").put("userPassword", "12bce374e7be15142e8172f668da00d8")
+                .put("MsgId", "7006").put("PretreatmentContent", "已检查刀盘");
+        assertEquals("true", new JSONObject(WebServiceRequester.callWebService(URL, "SaveResponseInfo", answer.toString(), "http://203.0.113.10:8181/").getString("result")).getString("state"));
+        assertEquals("此信息已经响应", new JSONObject(WebServiceRequester.callWebService(URL, "SaveResponseInfo", answer.toString(), "http://203.0.113.10:8181/").getString("result")).getString("message"));
+
+        ListView lv = (ListView) list.findViewById(R.id.duan_nj_clist);
+        ListAdapter before = lv.getAdapter();
+        row.findViewById(R.id.isshow).performClick();
+        Screens.waitForToast("此信息已经响应");
+        Screens.waitUntil(() -> lv.getAdapter() != before);
+        assertEquals(View.GONE, row(list, R.id.duan_nj_clist, 0).findViewById(R.id.isshow).getVisibility());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,94 @@
+package listview.tianhetbm.Activity;
+
+import static listview.tianhetbm.Activity.WaringInfomationActivityTest.open;
+import static listview.tianhetbm.Activity.WaringInfomationActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import listview.tianhetbm.R;
+import listview.tianhetbm.Screens;
+import listview.tianhetbm.utils.NotificationService;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessActivityTest {
+
+    private static void click(ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+    }
+
+    @Test
+    public void storedNotificationsOfItsTypeAreReceiptedAndDeleted() {
+        NotificationService store = NotificationService.getInstance(RuntimeEnvironment.getApplication());
+        String[][] rows = {{"7001", "1", "1"}, {"7002", "0", "1"}, {"7005", "1", "5"}};
+        for (String[] r : rows) {
+            ContentValues values = new ContentValues();
+            values.put("msg_id", Long.parseLong(r[0]));
+            values.put("content", "预警" + r[0]);
+            values.put("update_time", "2026-12-17 07:00:00");
+            values.put("isReceipt", r[1]);
+            values.put("type", r[2]);
+            store.getWritableDatabase().insert("notification", null, values);
+        }
+        PushMessActivity messages = open(PushMessActivity.class, "1");
+        ListView lv = (ListView) messages.findViewById(R.id.lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(0, store.getALLCountByUnRead("1"));
+        assertEquals(1, store.getALLCountByUnRead("5"));
+
+        click(lv, 0);
+        Screens.waitForToast("此消息已经回执过，无法再次回执");
+        click(lv, 1);
+        Intent receipt = shadowOf(messages).getNextStartedActivity();
+        assertEquals(MessageReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(7001L, receipt.getLongExtra("MsgId", 0));
+
+        CheckBox all = (CheckBox) messages.findViewById(R.id.che_all);
+        all.setChecked(false);
+        all.setChecked(true);
+        messages.findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(0, store.getScrollData("1").size());
+        assertEquals(1, store.getScrollData("5").size());
+    }
+
+    @Test
+    public void publishedMessagesOfItsTypeOfferAReceiptUntilAnswered() {
+        PushMessActivityTwo messages = open(PushMessActivityTwo.class, "5");
+        View newest = row(messages, R.id.lv, 0);
+        assertTrue(Screens.texts(newest).contains("预警级别：红色预警") && Screens.texts(newest).contains("去回执"));
+        ListView lv = (ListView) messages.findViewById(R.id.lv);
+        assertEquals(3, lv.getAdapter().getCount());
+        click(lv, 0);
+        Intent receipt = shadowOf(messages).getNextStartedActivity();
+        assertEquals("7005 8005 5", receipt.getStringExtra("MsgId") + " " + receipt.getStringExtra("PushId") + " " + receipt.getStringExtra("MsgType"));
+        assertTrue(Screens.texts(row(messages, R.id.lv, 2)).contains("已回执"));
+        click(lv, 2);
+        Screens.waitForToast("此消息已经回执过，无法再次回执");
+    }
+
+    @Test
+    public void currentWarningsOfTheUserShowWithTheirHistory() {
+        MessageReceiptActivityOne log = open(MessageReceiptActivityOne.class, null);
+        ExpandableListView lv = (ExpandableListView) log.findViewById(R.id.expandablelistviewproject);
+        Screens.waitUntil(() -> lv.getExpandableListAdapter() != null);
+        ExpandableListAdapter groups = lv.getExpandableListAdapter();
+        assertEquals(9, groups.getGroupCount());
+        String answered = Screens.texts(groups.getGroupView(7, false, null, lv));
+        assertTrue(answered, answered.contains("滨江市地铁3号线一期工程滨江站—人民广场站区间右线") && answered.contains("推力预警：总推力35860kN"));
+        assertEquals(2, groups.getChildrenCount(7));
+    }
+}

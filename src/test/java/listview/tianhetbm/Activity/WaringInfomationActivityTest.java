@@ -1,0 +1,71 @@
+package listview.tianhetbm.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import listview.tianhetbm.R;
+import listview.tianhetbm.Screens;
+import listview.tianhetbm.utils.PrefUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaringInfomationActivityTest {
+
+    /** Logged in as that user, the screen started with the intent (a "biaozhi" when given). */
+    static <T extends Activity> T open(String user, String md5, Class<T> screen, String biaozhi) {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", user);
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", md5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (biaozhi != null) {
+            intent.putExtra("biaozhi", biaozhi);
+        }
+        return Screens.start(screen, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String biaozhi) {
+        return open("test", "12bce374e7be15142e8172f668da00d8", screen, biaozhi);
+    }
+
+    /** Row i of the list once its adapter holds it. */
+    static View row(Activity screen, int list, int i) {
+        ListView lv = (ListView) screen.findViewById(list);
+        Screens.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > i);
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    static void waitForText(Activity screen, int id, String text) {
+        Screens.waitUntil(() -> text.equals(((TextView) screen.findViewById(id)).getText().toString()));
+    }
+
+    @Test
+    public void tilesCountTheUsersWarningsAndOpenTheStopAndDisconnectionLists() {
+        WaringInfomationActivity tiles = open(WaringInfomationActivity.class, null);
+        int[] counts = {R.id.tingji_tv_num, R.id.duanxian_tv_num, R.id.zitai_tv_num, R.id.chengjiang_tv_num, R.id.nuju_tv_num, R.id.tl_tv_num};
+        String[] expected = {"2", "3", "2", "1", "2", "3"};
+        for (int i = 0; i < counts.length; i++) {
+            waitForText(tiles, counts[i], expected[i]);
+        }
+
+        tiles.findViewById(R.id.tingji_ll).performClick();
+        Activity stops = Robolectric.buildActivity(CloseMachineWarningActivity.class, shadowOf(tiles).getNextStartedActivity()).setup().get();
+        String stop = Screens.texts(row(stops, R.id.close_machine_lv_clist, 0));
+        assertTrue(stop, stop.contains("HJ-N06") && stop.contains("2026-12-17 05:00:00") && stop.matches("(?s).*\n\\d+小时\\d+分钟\n.*"));
+        assertEquals(2, ((ListView) stops.findViewById(R.id.close_machine_lv_clist)).getAdapter().getCount());
+
+        tiles.findViewById(R.id.duanxian_ll).performClick();
+        Activity lost = Robolectric.buildActivity(DuanXianActivity.class, shadowOf(tiles).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.texts(row(lost, R.id.duan_xian_lv_clist, 2)).contains("断线"));
+    }
+}
