@@ -22,6 +22,7 @@ class Methods {
         RiskMethods.addTo(service);
         ProjectMethods.addTo(service);
         AnalysisMethods.addTo(service);
+        WarningMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {
