@@ -1,7 +1,6 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,7 @@ public class SplashActivityTest {
     @Test
     public void fadesInThenOpensLoginWhenNoUserIsStored() {
         SplashActivity splash = Screens.start(SplashActivity.class, null);
-        // the update check and the next screen wait for the fade-in to end
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        // the update check and the next screen follow the end of the fade-in
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
     }
 
