@@ -32,6 +32,7 @@ import listview.tianhetbm.analyzeActivity.ChenJiangDataActivity;
 import listview.tianhetbm.analyzeActivity.ConstructionProgressActivity;
 import listview.tianhetbm.analyzeActivity.DuctPieceTrackActivity;
 import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
+import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
 import listview.tianhetbm.utils.PrefUtils;
@@ -183,6 +184,8 @@ public class ProjectActivityTest {
         assertEquals(keys + " p403=" + p403, started(from, DuctPieceTrackActivity.class, "lineId", "proId", "p403"));
         line.findViewById(R.id.sggx).performClick();
         assertEquals(keys + " tbmId=" + tbmId + " p403=" + p403, started(from, RoadWorkEffectActivity.class, "lineId", "proId", "tbmId", "p403"));
+        line.findViewById(R.id.ctl).performClick();
+        assertEquals(keys + " tbmId=" + tbmId + " p403=" + p403, started(from, ExcavatedEarthVolumeActivity.class, "lineId", "proId", "tbmId", "p403"));
         line.findViewById(R.id.cjsj).performClick();
         assertEquals(keys + " tbmId=" + tbmId, started(from, ChenJiangDataActivity.class, "lineId", "proId", "tbmId"));
         line.findViewById(R.id.cjxh).performClick();
