@@ -18,6 +18,7 @@ class Methods {
         service.put("modifyPwd", Methods::modifyPwd);
         update.put("GetAppUpdateInfo", Methods::getAppUpdateInfo);
         LineMethods.addTo(service);
+        MachineMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {
