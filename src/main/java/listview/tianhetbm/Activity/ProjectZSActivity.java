@@ -29,8 +29,10 @@ import listview.tianhetbm.UiMachineActivity.HayrickMachineInterfaceActivity;
 import listview.tianhetbm.UiMachineActivity.NewSixActivity;
 import listview.tianhetbm.UiMachineActivity.NewSixTwoActivity;
 import listview.tianhetbm.UiMachineActivity.OrganHostBoundaryActivity;
+import listview.tianhetbm.UiMachineActivity.OrganHostBoundarytwoActivity;
 import listview.tianhetbm.UiMachineActivity.TianheTbmActivity;
 import listview.tianhetbm.UiMachineActivity.fzdishxActivity;
+import listview.tianhetbm.UiMachineActivity.hengyangActivity;
 import listview.tianhetbm.UiMachineActivity.shenzhennsactivity;
 import listview.tianhetbm.analyzeActivity.ChenJiangDataActivity;
 import listview.tianhetbm.analyzeActivity.ConstructionProgressActivity;
@@ -324,6 +326,11 @@ public class ProjectZSActivity extends BaseActivity {
                         startActivity(intent);
                     }else if(UI_Num.equals("138")){
                         Intent intent = new Intent(ProjectZSActivity.this, HayrickMachineInterfaceActivity.class);
+                        intent.putExtra("proId", proId);
+                        intent.putExtra("lineId", lineId);
+                        startActivity(intent);
+                    }else if(UI_Num.equals("92") || UI_Num.equals("101")){
+                        Intent intent = new Intent(ProjectZSActivity.this, UI_Num.equals("92") ? OrganHostBoundarytwoActivity.class : hengyangActivity.class);
                         intent.putExtra("proId", proId);
                         intent.putExtra("lineId", lineId);
                         startActivity(intent);

@@ -526,7 +526,7 @@ public class guidActivity extends BaseActivity {
 
 			if (re == null) {
 				ToastUtils.showToast(getApplicationContext(), "服务器无响应，请切换网络");
-				psload.setVisibility(View.VISIBLE);
+				psload.setVisibility(View.GONE);
 
 			} else {
 
@@ -595,7 +595,7 @@ public class guidActivity extends BaseActivity {
 
 			if (re == null) {
 				ToastUtils.showToast(getApplicationContext(), "服务器无响应，请切换网络");
-				psload.setVisibility(View.VISIBLE);
+				psload.setVisibility(View.GONE);
 
 			} else {
 
@@ -663,7 +663,7 @@ public class guidActivity extends BaseActivity {
 
 			if (re == null) {
 
-				psload.setVisibility(View.VISIBLE);
+				psload.setVisibility(View.GONE);
 
 			} else {
 

@@ -178,6 +178,7 @@ public class hengyangActivity extends BaseActivity {
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         //mNetworkInfo对象包含网络连接的所有信息
         allNetworkInfo = cm.getActiveNetworkInfo();
+        getnum1();
 
         handler = new Handler() {
             @Override
