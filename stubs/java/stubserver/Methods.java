@@ -23,6 +23,7 @@ class Methods {
         ProjectMethods.addTo(service);
         AnalysisMethods.addTo(service);
         WarningMethods.addTo(service);
+        MachineMethods.addTo(service);
     }
 
     static JsonObject result(String state, String message) {
