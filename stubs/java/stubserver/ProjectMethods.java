@@ -106,7 +106,7 @@ class ProjectMethods {
                 g.add("line", new JsonArray());
                 return g;
             });
-            JsonObject rings = StubServer.find("lineRings", "lineId", str(line, "lineId"));
+            JsonObject rings = MachineMethods.readings(str(line, "lineId"), "12");
             JsonObject row = new JsonObject();
             row.addProperty("lineId", str(line, "lineId"));
             row.addProperty("lineName", str(line, "lineName"));
@@ -119,8 +119,8 @@ class ProjectMethods {
             row.addProperty("tbmId", str(line, "tbmId"));
             row.addProperty("TBMType", str(line, "tbmType"));
             row.addProperty("UI_Num", str(line, "uiNum"));
-            row.addProperty("DayRingNum", rings == null ? "0" : str(rings, "dayRingNum"));
-            row.addProperty("MonthRingNum", rings == null ? "0" : str(rings, "monthRingNum"));
+            row.addProperty("DayRingNum", rings == null ? "0" : str(rings, "DayRingNum"));
+            row.addProperty("MonthRingNum", rings == null ? "0" : str(rings, "MonthRingNum"));
             row.addProperty("RingCount", str(line, "ringCount"));
             row.addProperty("StartRingNum", str(line, "startRingNum"));
             JsonObject p403 = new JsonObject();

@@ -23,6 +23,8 @@ import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.UiMachineActivity.HayrickMachineInterfaceActivity;
 import listview.tianhetbm.UiMachineActivity.NewSixActivity;
+import listview.tianhetbm.UiMachineActivity.OrganHostBoundarytwoActivity;
+import listview.tianhetbm.UiMachineActivity.hengyangActivity;
 import listview.tianhetbm.UiMachineActivity.NewSixTwoActivity;
 import listview.tianhetbm.UiMachineActivity.OrganHostBoundaryActivity;
 import listview.tianhetbm.UiMachineActivity.TianheTbmActivity;
@@ -134,7 +136,7 @@ public class ProjectActivityTest {
         Screens.waitUntil(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("滨江市地铁5号线工程\n详情\n", Screens.texts(adapter.getGroupView(1, false, null, list)));
-        assertEquals("滨江站—人民广场站区间左线 HJ-S01\n总环数\n860\n里程\n356\n隧道长度\n1032.00\n完成进度\n41.40%\n日掘进\n9\n月掘进\n142\n",
+        assertEquals("滨江站—人民广场站区间左线 HJ-S01\n总环数\n860\n里程\n356\n隧道长度\n1032.00\n完成进度\n41.40%\n日掘进\n8\n月掘进\n153\n",
                 Screens.texts(child(list, 0, 0)).split("盾构机监控")[0]);
         adapter.getGroupView(0, false, null, list).findViewById(R.id.im_button).performClick();
         assertEquals("proId=1001", started(projects, DetailsActivity.class, "proId"));
@@ -155,6 +157,11 @@ public class ProjectActivityTest {
             }
         }
         rowsStartTheirScreens(projects, child(list, 0, 0), "1001", "2001", "3001", "357");
+        ProjectActivity tbmProjects = open(ProjectActivity.class, "companyId", "21");
+        ExpandableListView tbmList = (ExpandableListView) tbmProjects.findViewById(R.id.expandablelistviewproject);
+        Screens.waitUntil(() -> tbmList.getExpandableListAdapter() != null);
+        child(tbmList, 0, 0).findViewById(R.id.comeTbm).performClick();
+        assertEquals("lineId=2008 proId=1004", started(tbmProjects, OrganHostBoundarytwoActivity.class, "lineId", "proId"));
     }
 
     @Test
@@ -164,12 +171,14 @@ public class ProjectActivityTest {
         Screens.waitUntil(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("土建6标\n详情\n", Screens.texts(adapter.getGroupView(1, false, null, list)));
-        assertEquals("体育中心站—会展中心站区间右线HJ-S10\n总环数\n1010\n里程\n132\n隧道长度\n1212.00\n完成进度\n13.07%\n日掘进\n0\n月掘进\n74\n",
+        assertEquals("体育中心站—会展中心站区间右线HJ-S10\n总环数\n1010\n里程\n132\n隧道长度\n1212.00\n完成进度\n13.07%\n日掘进\n10\n月掘进\n58\n",
                 Screens.texts(child(list, 1, 0)).split("盾构机监控")[0]);
         adapter.getGroupView(1, false, null, list).findViewById(R.id.im_button).performClick();
         assertEquals("proId=1005", started(projects, DetailsActivity.class, "proId"));
         child(list, 1, 0).findViewById(R.id.comeTbm).performClick();
         assertEquals("lineId=2010 proId=1005", started(projects, NewSixActivity.class, "lineId", "proId"));
+        child(list, 0, 0).findViewById(R.id.comeTbm).performClick();
+        assertEquals("lineId=2009 proId=1005", started(projects, hengyangActivity.class, "lineId", "proId"));
         rowsStartTheirScreens(projects, child(list, 1, 0), "1005", "2010", "3010", "133");
     }
 
