@@ -13,14 +13,22 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import listview.tianhetbm.utils.PrefUtils;
 import stubserver.StubServer;
 
 /** Drives the app's screens under Robolectric against the server stand-in. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Stores the user as LoginActivity does after a successful login (name, MD5 of the password). */
+    public static void logIn(String name, String passwordMd5) {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", name);
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", passwordMd5);
     }
 
     /** Starts the server stand-in, then the screen, as the system does. */

@@ -23,8 +23,7 @@ public class CircuitProjectActivityTest {
 
     /** The project screen of user test, its list loaded. */
     private CircuitProjectActivity projects() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "HaveZS", "True");
         CircuitProjectActivity projects = Screens.start(CircuitProjectActivity.class, null);
         Screens.waitUntil(() -> ((ListView) projects.findViewById(R.id.lv_xmyc)).getAdapter() != null);

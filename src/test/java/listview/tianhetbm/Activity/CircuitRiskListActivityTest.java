@@ -9,18 +9,15 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircuitRiskListActivityTest {
 
     private CircuitRiskListActivity list(String name, String ps) {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", name);
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", ps);
+        Screens.logIn(name, ps);
         CircuitRiskListActivity list = Screens.start(CircuitRiskListActivity.class, null);
         Screens.waitUntil(() -> ((ListView) list.findViewById(R.id.lv_clist)).getAdapter() != null);
         return list;

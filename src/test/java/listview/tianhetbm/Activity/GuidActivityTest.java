@@ -14,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +25,7 @@ public class GuidActivityTest {
 
     @Before
     public void logIn() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
     }
 
     private ActivityController<guidActivity> open(String lineId) {

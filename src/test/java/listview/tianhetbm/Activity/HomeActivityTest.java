@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -20,8 +19,7 @@ import listview.tianhetbm.utils.PrefUtils;
 public class HomeActivityTest {
 
     private HomeActivity home() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         return Screens.start(HomeActivity.class, null);
     }
 
@@ -49,8 +47,7 @@ public class HomeActivityTest {
 
     @Test
     public void aRefusedUserIsLoggedOut() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "0");
+        Screens.logIn("test", "0");
         HomeActivity home = Screens.start(HomeActivity.class, null);
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());

@@ -34,8 +34,7 @@ public class PersonActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void loggedIn() {
-        PrefUtils.setString(context, "name", "test");
-        PrefUtils.setString(context, "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
     }
 
     /** Clicks the view and starts the screen that it opens. */

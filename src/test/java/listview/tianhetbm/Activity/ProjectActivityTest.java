@@ -17,7 +17,6 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -37,14 +36,12 @@ import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
-import listview.tianhetbm.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectActivityTest {
 
     static void login(String user, String md5) {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", user);
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", md5);
+        Screens.logIn(user, md5);
     }
 
     static <T extends Activity> T open(String user, String md5, Class<T> screen, String... extras) {

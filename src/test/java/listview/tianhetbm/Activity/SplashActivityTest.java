@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -41,8 +40,7 @@ public class SplashActivityTest {
 
     @Test
     public void opensHomeWhenAUserIsStored() {
-        PrefUtils.setString(context, "name", "test");
-        PrefUtils.setString(context, "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         SplashActivity splash = Screens.start(SplashActivity.class, null);
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
     }

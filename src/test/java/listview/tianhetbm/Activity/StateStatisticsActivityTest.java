@@ -9,11 +9,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateStatisticsActivityTest {
@@ -24,8 +22,7 @@ public class StateStatisticsActivityTest {
 
     @Test
     public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         AnalyticStatisticsActivity analytic = Screens.start(AnalyticStatisticsActivity.class, null);
         analytic.findViewById(R.id.R_state).performClick();
         StateStatisticsActivity states = Screens.start(StateStatisticsActivity.class, Screens.nextStarted(analytic));

@@ -11,21 +11,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class THActivityTest {
 
     @Before
     public void logIn() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
     }
 
     private THActivity open() {

@@ -18,15 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaringInfomationActivityTest {
 
     /** Logged in as that user, the screen started with the intent (a "biaozhi" when given). */
     static <T extends Activity> T open(String user, String md5, Class<T> screen, String biaozhi) {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", user);
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", md5);
+        Screens.logIn(user, md5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (biaozhi != null) {
             intent.putExtra("biaozhi", biaozhi);

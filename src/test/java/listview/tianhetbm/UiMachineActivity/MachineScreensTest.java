@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.textmap.Testmap;
 import listview.tianhetbm.textmap.Testmap2;
-import listview.tianhetbm.utils.PrefUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +32,7 @@ public class MachineScreensTest {
 
     @Before
     public void logIn() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
     }
 
     static ActivityController<? extends Activity> open(Class<? extends Activity> screen, String proId, String lineId) {

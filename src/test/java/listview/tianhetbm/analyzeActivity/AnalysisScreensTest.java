@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import lecho.lib.hellocharts.view.LineChartView;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
-import listview.tianhetbm.utils.PrefUtils;
 
 /** The analysis screens of line 2001 (current ring 357) as the line rows start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +32,7 @@ public class AnalysisScreensTest {
     private static final String[] LINE = {"proId", "1001", "lineId", "2001", "tbmId", "3001", "p403", "357"};
 
     private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", "test");
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", "12bce374e7be15142e8172f668da00d8");
+        Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
