@@ -50,12 +50,6 @@ class AnalysisMethods {
         return Methods.result("false", "未找到该线路的盾构机");
     }
 
-    static JsonObject answer(String key, JsonArray list) {
-        JsonObject answer = Methods.result("true", "获取成功");
-        answer.add(key, list);
-        return answer;
-    }
-
     /** The line's ring records from startring to endring, by ring number; none when a bound is not a number. */
     static List<JsonObject> rings(JsonObject line, JsonObject req) {
         List<JsonObject> rings = new ArrayList<>();
@@ -106,7 +100,7 @@ class AnalysisMethods {
             }
             rows.add(row);
         }
-        JsonObject answer = withRange(answer("rows", rows), req);
+        JsonObject answer = withRange(Methods.answer("true", "rows", rows), req);
         answer.addProperty("total", String.valueOf(rows.size()));
         return answer;
     }
@@ -124,7 +118,7 @@ class AnalysisMethods {
             row.addProperty("MiddleLine_Height", ring.getAsJsonArray("dev").get(1).getAsString());
             list.add(row);
         }
-        return withRange(answer("list", list), req);
+        return withRange(Methods.answer("true", "list", list), req);
     }
 
     /** content: a JSON text whose d rows give per ring "0" stop, "1" assembly, "2" excavation minutes and "100001" the ring. */
@@ -170,7 +164,7 @@ class AnalysisMethods {
             row.addProperty("RingNum", str(ring, "ring"));
             list.add(row);
         }
-        return answer("list", list);
+        return Methods.answer("true", "list", list);
     }
 
     /** The excavated earth (m³) of each ring. */
@@ -190,7 +184,7 @@ class AnalysisMethods {
             row.addProperty("Unit", "m³");
             list.add(row);
         }
-        return answer("list", list);
+        return Methods.answer("true", "list", list);
     }
 
     /**
@@ -235,7 +229,7 @@ class AnalysisMethods {
             list.add(row);
             total += built.size();
         }
-        JsonObject answer = answer("list", list);
+        JsonObject answer = Methods.answer("true", "list", list);
         answer.addProperty("Total", String.valueOf(total));
         return answer;
     }
@@ -279,7 +273,7 @@ class AnalysisMethods {
             row.addProperty("PointType", str(point, "type"));
             rows.add(row);
         }
-        JsonObject answer = answer("rows", rows);
+        JsonObject answer = Methods.answer("true", "rows", rows);
         answer.addProperty("total", String.valueOf(points.size()));
         return answer;
     }
@@ -329,7 +323,7 @@ class AnalysisMethods {
             last = elev;
             lastTime = time;
         }
-        JsonObject answer = answer("rows", rows);
+        JsonObject answer = Methods.answer("true", "rows", rows);
         answer.addProperty("stime", str(req, "stime"));
         answer.addProperty("etime", str(req, "etime"));
         answer.addProperty("pointName", str(req, "pointNum"));

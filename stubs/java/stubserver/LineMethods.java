@@ -120,11 +120,7 @@ class LineMethods {
             company.add("COMalarmList", projects);
             companies.add(company);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("state", true);
-        answer.addProperty("message", "获取成功");
-        answer.add("CompanyalarmList", companies);
-        return answer;
+        return Methods.answer(true, "CompanyalarmList", companies);
     }
 
     /** How many TBM alarms are stored for the line. */

@@ -110,10 +110,6 @@ class MachineMethods {
             d.addProperty("ringNum", str(line, "p403"));
             devices.add(d);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("state", true);
-        answer.addProperty("message", "获取成功");
-        answer.add("deviceList", devices);
-        return answer;
+        return Methods.answer(true, "deviceList", devices);
     }
 }

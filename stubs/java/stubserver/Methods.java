@@ -33,6 +33,15 @@ class Methods {
         return o;
     }
 
+    /** A successful answer with its rows under key; state as the bean has it: a boolean (true) or a string ("true"). */
+    static JsonObject answer(Object state, String key, JsonElement rows) {
+        JsonObject answer = new JsonObject();
+        answer.add("state", StubServer.GSON.toJsonTree(state));
+        answer.addProperty("message", "获取成功");
+        answer.add(key, rows);
+        return answer;
+    }
+
     static boolean flag(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
     }

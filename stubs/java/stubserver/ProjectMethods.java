@@ -22,13 +22,6 @@ class ProjectMethods {
         service.put("getShieldDetails", ProjectMethods::getShieldDetails);
     }
 
-    static JsonObject ok() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("state", true);
-        answer.addProperty("message", "获取成功");
-        return answer;
-    }
-
     /** The companies of one CompanyLevel and/or the children of CompanyId that lie on the way to or below the user's companies (CompanyListForeBean.Data). */
     static Object getCompanyInfoForMobile(JsonObject req, JsonObject user) {
         String level = str(req, "CompanyLevel");
@@ -52,9 +45,7 @@ class ProjectMethods {
             row.addProperty("WhetherGray", c.get("whetherGray").getAsBoolean());
             data.add(row);
         }
-        JsonObject answer = ok();
-        answer.add("data", data);
-        return answer;
+        return Methods.answer(true, "data", data);
     }
 
     /** With DpId: that department's projects per bid section with their lines; without: the directly managed departments (for a user with HaveZS "True"). */
@@ -73,17 +64,13 @@ class ProjectMethods {
                 list.add(row);
             }
         }
-        JsonObject answer = ok();
-        answer.add("projectList", list);
-        return answer;
+        return Methods.answer(true, "projectList", list);
     }
 
     /** The projects of the company (or of the companies below it) with the user's lines. */
     static Object findProjectList(JsonObject req, JsonObject user) {
         String companyId = str(req, "companyId");
-        JsonObject answer = ok();
-        answer.add("projectList", projects(user, p -> StubServer.under(str(p, "companyId"), companyId), false));
-        return answer;
+        return Methods.answer(true, "projectList", projects(user, p -> StubServer.under(str(p, "companyId"), companyId), false));
     }
 
     /**
@@ -197,9 +184,8 @@ class ProjectMethods {
                 }
             }
         }
-        JsonObject answer = ok();
+        JsonObject answer = Methods.answer(true, "ShielDetail", rows);
         answer.addProperty("ProSecLineName", name);
-        answer.add("ShielDetail", rows);
         return answer;
     }
 }

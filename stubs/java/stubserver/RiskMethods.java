@@ -35,11 +35,7 @@ class RiskMethods {
                 rows.add(row);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("state", true);
-        answer.addProperty("message", "获取成功");
-        answer.add("data", rows);
-        return answer;
+        return Methods.answer(true, "data", rows);
     }
 
     /** The companies (with DpId "true" the directly managed departments) that have risks, in the line tree; each line lists its risk items. */

@@ -81,15 +81,6 @@ class StatisticsMethods {
         return "掘进".equals(work) ? 1 : "拼装".equals(work) ? 2 : 3;
     }
 
-    /** state as the bean has it: a boolean (true) or a string ("true"). */
-    static JsonObject answer(Object state, String key, JsonArray rows) {
-        JsonObject answer = new JsonObject();
-        answer.add("state", StubServer.GSON.toJsonTree(state));
-        answer.addProperty("message", "获取成功");
-        answer.add(key, rows);
-        return answer;
-    }
-
     /** Per holder (gslb): lines in construction and archived, and per state and type the count of projects, sections and lines as integer text; projectList[0]: lines in construction per type. */
     static Object getIndustryStatistics(JsonObject req, JsonObject user) {
         List<JsonObject> lines = StubServer.lines(user);
@@ -124,7 +115,7 @@ class StatisticsMethods {
         }
         JsonArray projectList = new JsonArray();
         projectList.add(shields);
-        JsonObject answer = answer(true, "gslb", companies);
+        JsonObject answer = Methods.answer(true, "gslb", companies);
         answer.add("projectList", projectList);
         return answer;
     }
@@ -143,7 +134,7 @@ class StatisticsMethods {
             row.addProperty("Tbm_Code", str(line, "tbmCode"));
             rows.add(row);
         }
-        return answer("true", "DetailList", rows);
+        return Methods.answer("true", "DetailList", rows);
     }
 
     /** The user's TBMs per type (Num) and all of them (SumNum). */
@@ -167,7 +158,7 @@ class StatisticsMethods {
             type.addProperty("SumNum", String.valueOf(tbms.size()));
             rows.add(type);
         }
-        return answer(true, "TbmType", rows);
+        return Methods.answer(true, "TbmType", rows);
     }
 
     /** Machine states of the user's lines in construction: first the whole group, then per holder. */
@@ -179,7 +170,7 @@ class StatisticsMethods {
         for (Map.Entry<String, String> holder : holders(lines).entrySet()) {
             rows.add(stateRow(holder.getKey(), holder.getValue(), select(lines, holder.getKey(), null, null)));
         }
-        return answer("true", "data", rows);
+        return Methods.answer("true", "data", rows);
     }
 
     static JsonObject stateRow(String id, String name, List<JsonObject> lines) {
@@ -217,6 +208,6 @@ class StatisticsMethods {
             row.addProperty("IsOnline", line.get("online").getAsBoolean() ? 1 : 0);
             rows.add(row);
         }
-        return answer("true", "data", rows);
+        return Methods.answer("true", "data", rows);
     }
 }

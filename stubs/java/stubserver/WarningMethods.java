@@ -88,12 +88,6 @@ class WarningMethods {
         }
     }
 
-    static JsonObject answer(String key, JsonElement rows) {
-        JsonObject a = Methods.result("true", "获取成功");
-        a.add(key, rows);
-        return a;
-    }
-
     /** Counts for the risk, stop and disconnection tiles. */
     static Object getStatusAlertsNew(JsonObject req, JsonObject user) {
         int risks = 0;
@@ -149,7 +143,7 @@ class WarningMethods {
             }
             rows.add(r);
         }
-        JsonObject a = answer("rows", rows);
+        JsonObject a = Methods.answer("true", "rows", rows);
         a.addProperty("total", rows.size());
         return a;
     }
@@ -173,7 +167,7 @@ class WarningMethods {
             r.addProperty("sTimeSpan", minutes / 60 + "小时" + minutes % 60 + "分钟");
             rows.add(r);
         }
-        return answer("list", rows);
+        return Methods.answer("true", "list", rows);
     }
 
     /** "true" while the warning (MsgId) has no receipt. */
@@ -239,7 +233,7 @@ class WarningMethods {
             log.add("HistoryWarningInfo", history);
             list.add(log);
         }
-        return answer("list", list);
+        return Methods.answer("true", "list", list);
     }
 
     /** PretreatmentTime, HanlderPerson and PretreatmentContent of a receipt (nulls without one); the time as "/Date(ms)/" when dated. */
@@ -267,6 +261,6 @@ class WarningMethods {
             m.addProperty("IsHandler", StubServer.find("receipts", "msgId", str(w, "id")) == null ? 0 : 1);
             result.add(m);
         }
-        return answer("result", result);
+        return Methods.answer("true", "result", result);
     }
 }
