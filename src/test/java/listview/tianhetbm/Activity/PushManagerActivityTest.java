@@ -51,6 +51,13 @@ public class PushManagerActivityTest {
             String texts = Screens.texts(first);
             assertTrue(texts, texts.contains((String) t[7]) && texts.contains((String) t[9]));
             assertEquals(t[8], ((ColorDrawable) first.findViewById((int) t[6]).getBackground()).getColor());
+
+            // the tapped row, as the list shows it, opens with the warning, its handling and its history
+            first.findViewById(R.id.hz).performClick();
+            Screens.waitUntil(() -> Screens.texts(row(list, (int) t[5], 0)).contains("预处理人："));
+            View opened = row(list, (int) t[5], 0);
+            assertTrue(Screens.texts(opened), Screens.texts(opened).contains("预警等级：" + t[7]) && Screens.texts(opened).contains("预处理意见："));
+            assertEquals(1, ((ListView) opened.findViewById(R.id.lv_List)).getChildCount());
         }
         View yellow = row(Robolectric.buildActivity(PoseWarningActivity.class, null).setup().get(), R.id.pose_warning_lv_clist, 1);
         assertTrue(Screens.texts(yellow).contains("黄色预警\n") && Screens.texts(yellow).contains("2026-12-16 21:40:00"));
@@ -90,13 +97,13 @@ public class PushManagerActivityTest {
         row = row(list, R.id.duan_tl_clist, 1);
         assertEquals(View.GONE, row.findViewById(R.id.isshow).getVisibility());
         row.findViewById(R.id.hz).performClick();
-        View expanded = row;
-        Screens.waitUntil(() -> Screens.texts(expanded).contains("预处理意见：已降低推进速度，推力回落"));
+        Screens.waitUntil(() -> Screens.texts(row(list, R.id.duan_tl_clist, 1)).contains("预处理意见：已降低推进速度，推力回落"));
+        View expanded = row(list, R.id.duan_tl_clist, 1);
         assertTrue(Screens.texts(expanded).contains("推力预警：总推力33240kN"));
-        ListView history = (ListView) row.findViewById(R.id.lv_List);
-        assertEquals(2, history.getAdapter().getCount());
-        String mine = Screens.texts(history.getAdapter().getView(0, null, history));
-        String earlier = Screens.texts(history.getAdapter().getView(1, null, history));
+        ListView history = (ListView) expanded.findViewById(R.id.lv_List);
+        assertEquals(2, history.getChildCount());
+        String mine = Screens.texts(history.getChildAt(0));
+        String earlier = Screens.texts(history.getChildAt(1));
         assertTrue(mine, mine.contains("预处理人：测试用户") && mine.contains("预处理意见：已降低推进速度，推力回落"));
         assertTrue(earlier, earlier.contains("预处理人：管理员") && earlier.contains("预处理时间：2026-12-15 16:02:00"));
     }

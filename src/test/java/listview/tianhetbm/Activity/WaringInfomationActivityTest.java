@@ -36,11 +36,15 @@ public class WaringInfomationActivityTest {
         return open("test", "12bce374e7be15142e8172f668da00d8", screen, biaozhi);
     }
 
-    /** Row i of the list once its adapter holds it. */
+    /** Row i as the list shows it on screen, once laid out; scrolled to first when it lies off screen. */
     static View row(Activity screen, int list, int i) {
         ListView lv = (ListView) screen.findViewById(list);
-        Screens.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > i);
-        return lv.getAdapter().getView(i, null, lv);
+        Screens.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > i && !lv.isLayoutRequested());
+        if (i < lv.getFirstVisiblePosition() || i > lv.getLastVisiblePosition()) {
+            lv.setSelection(i);
+            Screens.waitUntil(() -> !lv.isLayoutRequested());
+        }
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
     static void waitForText(Activity screen, int id, String text) {
