@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.base.BaseActivity;
+import listview.tianhetbm.utils.NotificationService;
 import listview.tianhetbm.utils.PrefUtils;
 import listview.tianhetbm.utils.ToastUtils;
 import listview.tianhetbm.utils.WebServiceRequester;
@@ -87,6 +88,7 @@ public class MessageReceiptActivity extends BaseActivity {
                 JSONObject object = new JSONObject(re);
                 if ("true".equals(object.get("state").toString())) {
                     ToastUtils.showToast(getApplicationContext(), "回执成功");
+                    NotificationService.getInstance(getApplicationContext()).updateReceipt(msgId);
                     setResult(111);
                     finish();
                 } else {

@@ -91,6 +91,15 @@ public class NotificationService extends SQLiteOpenHelper {
     }
 
     /**
+     * 把某条通知标为已回执
+     */
+    public void updateReceipt(String msgId) {
+        ContentValues values = new ContentValues();
+        values.put("isReceipt", "0");
+        getWritableDatabase().update(TABLE, values, "msg_id = ?", new String[]{msgId});
+    }
+
+    /**
      * 某一类别未读通知的条数
      */
     public int getALLCountByUnRead(String type) {

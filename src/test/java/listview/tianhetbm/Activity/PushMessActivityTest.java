@@ -10,14 +10,17 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -55,6 +58,18 @@ public class PushMessActivityTest {
         Intent receipt = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(7001L, receipt.getLongExtra("MsgId", 0));
+
+        // a sent receipt marks the stored message answered: the reloaded list shows it so and offers no second receipt
+        MessageReceiptActivity answer = Robolectric.buildActivity(MessageReceiptActivity.class, receipt).setup().get();
+        ((EditText) answer.findViewById(R.id.ed_receipt_content)).setText("已复核盾构姿态");
+        answer.findViewById(R.id.but_receipt_send).performClick();
+        Screens.waitUntil(answer::isFinishing);
+        shadowOf(messages).receiveResult(receipt, shadowOf(answer).getResultCode(), null);
+        assertEquals(View.VISIBLE, row(messages, R.id.lv, 1).findViewById(R.id.hz).getVisibility());
+        ShadowToast.reset();
+        click(lv, 1);
+        Screens.waitForToast("此消息已经回执过，无法再次回执");
+        assertEquals(null, shadowOf(messages).getNextStartedActivity());
 
         CheckBox all = (CheckBox) messages.findViewById(R.id.che_all);
         all.setChecked(false);
