@@ -71,10 +71,11 @@ public class CircuitProjectActivityTest {
     public void companiesWithRisksLeadToTheLinesAndTheirRiskItems() {
         CircuitProjectActivity projects = projects();
         ListView lv = (ListView) projects.findViewById(R.id.lv_xmyc);
-        assertEquals("华建一局第一工程有限公司\n华建二局第一工程有限公司\n", rows(lv));
+        assertEquals("华建一局第一工程有限公司\n", rows(lv));
         CircuitdETAILSActivity details = details(lv, 0);
         assertEquals("滨江市地铁3号线一期工程\n 滨江站—人民广场站区间左线HJ-S01\n 滨江站—人民广场站区间右线HJ-S02\n 人民广场站—文化宫站区间左线HJ-S03\n"
-                + "滨江市地铁5号线工程\n 东湖站—西门站区间左线HJ-T04\n 东湖站—西门站区间右线HJ-S05\n",
+                + "滨江市地铁5号线工程\n 东湖站—西门站区间左线HJ-T04\n 东湖站—西门站区间右线HJ-S05\n"
+                + "临海市引水隧洞工程\n 北山进口—南湾出口段主洞HJ-T08\n",
                 groups((ExpandableListView) details.findViewById(R.id.ac_circuited)));
         ListView items = risks(details, 0, 0);
         assertEquals("风险等级\n二级\n风险因素\n地下管线\n风险源编号\nFX-2001-01\n风险等级\n一级\n风险因素\n建(构)筑物\n风险源编号\nFX-2001-02\n", rows(items));

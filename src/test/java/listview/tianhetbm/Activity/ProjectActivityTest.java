@@ -154,10 +154,13 @@ public class ProjectActivityTest {
             }
         }
         rowsStartTheirScreens(projects, child(list, 0, 0), "1001", "2001", "3001", "357");
-        ProjectActivity tbmProjects = open(ProjectActivity.class, "companyId", "21");
+        // the UI_Num 92 line as a user reaches it: the company's child company, then its third project
+        homeXMActivity companies = open(homeXMActivity.class, "companyId", "10", "companyName", "华建隧道一局有限公司");
+        click((ListView) companies.findViewById(R.id.lv_xmcd), "华建一局第一工程有限公司\n华建一局第二工程有限公司\n", 0);
+        ProjectActivity tbmProjects = Screens.start(ProjectActivity.class, shadowOf(companies).getNextStartedActivity());
         ExpandableListView tbmList = (ExpandableListView) tbmProjects.findViewById(R.id.expandablelistviewproject);
         Screens.waitUntil(() -> tbmList.getExpandableListAdapter() != null);
-        child(tbmList, 0, 0).findViewById(R.id.comeTbm).performClick();
+        child(tbmList, 2, 0).findViewById(R.id.comeTbm).performClick();
         assertEquals("lineId=2008 proId=1004", started(tbmProjects, OrganHostBoundarytwoActivity.class, "lineId", "proId"));
     }
 

@@ -50,7 +50,7 @@ public class THActivityTest {
         assertEquals("土压 5  台\n泥水 3  台\nTBM 2  台\n", types.toString());
 
         ((ColumnChartView) th.findViewById(R.id.pillar_map)).selectValue(new SelectedValue(1, 0, SelectedValue.SelectedValueType.COLUMN));
-        assertEquals("华建隧道一局有限公司 2 3 1 6 1 0 0 1", String.join(" ", text(th, R.id.zjxmname), text(th, R.id.ZJ_tyxl),
+        assertEquals("华建隧道一局有限公司 2 3 1 6 1 0 1 2", String.join(" ", text(th, R.id.zjxmname), text(th, R.id.ZJ_tyxl),
                 text(th, R.id.ZJ_nsxl), text(th, R.id.ZJ_tbmxl), text(th, R.id.ZJ_xlhj), text(th, R.id.GD_tyxl),
                 text(th, R.id.GD_nsxl), text(th, R.id.GD_tbmxl), text(th, R.id.GD_xlhj)));
         th.findViewById(R.id.GD_nsxl).performClick();
@@ -65,7 +65,7 @@ public class THActivityTest {
         Screens.waitUntil(() -> "8".equals(text(th, R.id.ZJ_xlhj)));
         th.findViewById(R.id.ZJ_tyxl).performClick();
         Intent intent = Screens.nextStarted(th);
-        assertEquals("10,20,30", intent.getStringExtra("companyid"));
+        assertEquals("10,30", intent.getStringExtra("companyid"));
         ThCircuitDetailActivity detail = Screens.start(ThCircuitDetailActivity.class, intent);
         RecyclerView rv = (RecyclerView) detail.findViewById(R.id.th_circuit_recycler_view_test_rv);
         Screens.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);

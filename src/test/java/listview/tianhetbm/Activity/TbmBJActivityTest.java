@@ -67,7 +67,8 @@ public class TbmBJActivityTest {
         ExpandableListView list = (ExpandableListView) tbms.findViewById(R.id.lv_SBlb);
         Screens.waitUntil(() -> list.getExpandableListAdapter() != null);
         assertEquals("滨江市地铁3号线一期工程 4 | 滨江站—人民广场站区间左线HJ-S01 3 | 滨江站—人民广场站区间右线HJ-S02 1 | 人民广场站—文化宫站区间左线HJ-S03 0 \n"
-                + "滨江市地铁5号线工程 2 | 东湖站—西门站区间左线HJ-T04 2 | 东湖站—西门站区间右线HJ-S05 0 \n", tree(list));
+                + "滨江市地铁5号线工程 2 | 东湖站—西门站区间左线HJ-T04 2 | 东湖站—西门站区间右线HJ-S05 0 \n"
+                + "临海市引水隧洞工程 0 | 北山进口—南湾出口段主洞HJ-T08 0 \n", tree(list));
         ProjectActivityTest.child(list, 0, 2).findViewById(R.id.Lcom).performClick();
         assertNull(shadowOf(tbms).getNextStartedActivity());
         ProjectActivityTest.child(list, 0, 0).findViewById(R.id.Lcom).performClick();
