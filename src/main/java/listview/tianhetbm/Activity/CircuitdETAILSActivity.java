@@ -85,7 +85,7 @@ public class CircuitdETAILSActivity extends BaseActivity {
 			PrefUtils.setString(getApplicationContext(), "name", null);
 			PrefUtils.setString(getApplicationContext(), "ps", null);
 			finish();
-		} else {
+		} else if (coMalarmBean.CompanyalarmList != null && coMalarmBean.CompanyalarmList.size() > positionnum) {
 			coMalarmList = coMalarmBean.CompanyalarmList
 					.get(positionnum).COMalarmList;
 			if (coMalarmList != null) {

@@ -264,7 +264,7 @@ public class LoginActivity extends Activity {
 		}
 	}
 
-	private void initview(String re) throws JSONException {
+	private boolean initview(String re) throws JSONException {
 		JSONObject json = new JSONObject(re);
 		Object muserInfo = json.get("userinfo");
 		if(muserInfo.toString() != "null"){
@@ -288,8 +288,10 @@ public class LoginActivity extends Activity {
 		PrefUtils.setString(getApplicationContext(), "userExpDate", userExpDate);
 		String HaveZS = userInfo.userinfo.HaveZS;
 		PrefUtils.setString(getApplicationContext(), "HaveZS", HaveZS);
+		return true;
 		}else
 			ToastUtils.showToast(getApplicationContext(), "用户已锁定，请联系管理员解锁！");
+		return false;
 	}
 
 	class AddressTask extends AsyncTask<String, Integer, String> {
@@ -367,8 +369,7 @@ public class LoginActivity extends Activity {
 								s);
 						logining.setVisibility(View.GONE);
 						return;
-					} else {
-						initview(re);
+					} else if (initview(re)) {
 					
 					
 					ToastUtils.showToast(getApplicationContext(),

@@ -207,9 +207,9 @@ public class MessageReceiptActivityOne extends BaseActivity {
 
             TextView child = (TextView) convertView.findViewById(R.id.child_title);
             TextView textView = (TextView) convertView.findViewById(R.id.context);
-            child.setText(lists.get(groupPosition).Pro_Name+lists.get(groupPosition).Section_Name
-                    +lists.get(groupPosition).Line_Name);
-            textView.setText(lists.get(groupPosition).WaringInfo);
+            GyBean.List.HistoryWarningInfo history = lists.get(groupPosition).HistoryWarningInfo.get(childPosition);
+            child.setText(history.MsgContent);
+            textView.setText(history.PretreatmentContent);
 
             TextView tvRingCount = (TextView) convertView.findViewById(R.id.tv_RingCount);
             TextView comeTbm = (TextView) convertView.findViewById(R.id.comeTbm);

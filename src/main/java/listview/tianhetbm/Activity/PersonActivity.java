@@ -378,7 +378,7 @@ public class PersonActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                re = result.toString();
+                re = result == null ? null : result.toString();
             } else {
                 re = null;
             }

@@ -114,6 +114,8 @@ public class PoseWarningActivity extends BaseActivity {
                 dList = temp;
                 if (dList != null && dList.size() > 0) {
                     pose_warning_lv_clist.setAdapter(new PoseWarningListAdapter());
+                } else {
+                    pose_warning_lv_clist.setAdapter(null);
                 }
         }
     }

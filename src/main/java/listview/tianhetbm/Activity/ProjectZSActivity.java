@@ -276,7 +276,7 @@ public class ProjectZSActivity extends BaseActivity {
                     int tbmlicheng = (int) (Float.parseFloat(mianngscll)-Integer.parseInt(StartRingNum));
                     tvLicheng.setText(tbmlicheng + "");
                 } else {
-                    int tbmlicheng = Integer.parseInt(mianngscll);
+                    int tbmlicheng = (int) Float.parseFloat(mianngscll);
                     tvLicheng.setText(tbmlicheng + "");
 
                 }
@@ -367,7 +367,7 @@ public class ProjectZSActivity extends BaseActivity {
                     if(ztjson.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",""+Integer.parseInt(ztjson.get("P403")));
+                        intent.putExtra("p403",""+(int) Float.parseFloat(ztjson.get("P403")));
                     }
                     startActivity(intent);
                 }
@@ -384,7 +384,7 @@ public class ProjectZSActivity extends BaseActivity {
                     if(ztjson.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",""+Integer.parseInt(ztjson.get("P403")));
+                        intent.putExtra("p403",""+(int) Float.parseFloat(ztjson.get("P403")));
                     }
                     startActivity(intent);
 
@@ -405,7 +405,7 @@ public class ProjectZSActivity extends BaseActivity {
                     if(ztjson.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",""+Integer.parseInt(ztjson.get("P403")));
+                        intent.putExtra("p403",""+(int) Float.parseFloat(ztjson.get("P403")));
                     }
 
                     startActivity(intent);
@@ -441,7 +441,7 @@ public class ProjectZSActivity extends BaseActivity {
                     if(ztjson.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",""+Integer.parseInt(ztjson.get("P403")));
+                        intent.putExtra("p403",""+(int) Float.parseFloat(ztjson.get("P403")));
                     }
                     startActivity(intent);
                 }

@@ -196,7 +196,7 @@ public class StateStatisticsActivity extends BaseActivity implements StateStatis
             PrefUtils.setString(getApplicationContext(), "name", null);
             PrefUtils.setString(getApplicationContext(), "ps", null);
             finish();
-        } else {
+        } else if (stateStatisBean.data != null && stateStatisBean.data.size() > 0) {
             List<StateStatisBean.Data> list = stateStatisBean.data;
             list.remove(0);
             //添加一个合计条目

@@ -201,7 +201,7 @@ public class THActivity extends BaseActivity{
 			PrefUtils.setString(getApplicationContext(), "name", null);
 			PrefUtils.setString(getApplicationContext(), "ps", null);
 			finish();
-		} else {
+		} else if (instrumenyBean.state) {
 
 			float muddyShield = instrumenyBean.projectList.get(0).muddyShield;
 			float pressureShield = instrumenyBean.projectList.get(0).pressureShield;

@@ -1,10 +1,12 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.utils.PrefUtils;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircuitProjectActivityTest {
@@ -96,5 +99,16 @@ public class CircuitProjectActivityTest {
         assertEquals("土建5标\n 西城站—体育中心站区间左线HJ-S09\n土建6标\n 体育中心站—会展中心站区间右线HJ-S10\n",
                 groups((ExpandableListView) details.findViewById(R.id.ac_circuited)));
         assertEquals("风险等级\n三级\n风险因素\n水体\n风险源编号\nFX-2009-01\n", rows(risks(details, 0, 0)));
+    }
+
+    @Test
+    public void aFailedRiskTreeLeavesTheDetailsEmpty() throws Exception {
+        ListView lv = (ListView) projects().findViewById(R.id.lv_xmyc);
+        lv.performItemClick(null, 0, 0);
+        try (AutoCloseable failed = Answers.edit("getALLRiskList", s -> "{\"state\":false,\"message\":\"查询失败\"}")) {
+            CircuitdETAILSActivity details = Screens.start(CircuitdETAILSActivity.class, Screens.nextStarted((Activity) lv.getContext()));
+            Screens.waitUntil(() -> details.psload.getVisibility() == View.GONE);
+            assertNull(((ExpandableListView) details.findViewById(R.id.ac_circuited)).getExpandableListAdapter());
+        }
     }
 }

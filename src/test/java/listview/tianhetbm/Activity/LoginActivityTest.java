@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.utils.PrefUtils;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -47,6 +48,16 @@ public class LoginActivityTest {
         LoginActivity login = login("test", "Test@9999", true);
         Screens.waitForToast("用户登录失败,请检查用户名密码是否正确!");
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLockedUserIsToldSoAndStaysOut() throws Exception {
+        try (AutoCloseable locked = Answers.edit("login", s -> s.replaceFirst("\"userinfo\":\\{[^}]*}", "\"userinfo\":null"))) {
+            LoginActivity login = login("test", "Test@1234", true);
+            Screens.waitForToast("用户已锁定，请联系管理员解锁！");
+            assertNull(shadowOf(login).getNextStartedActivity());
+            assertEquals("", PrefUtils.getString(login, "ps", ""));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.utils.PrefUtils;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
@@ -94,6 +98,19 @@ public class PersonActivityTest {
         assertEquals("content://listview.tianhetbm.fileprovider/external/app-release.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "app-release.apk").length() > 0);
+    }
+
+    @Test
+    public void aFailedUpdateCheckShowsNothing() throws Exception {
+        loggedIn();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try (AutoCloseable down = Answers.edit("GetAppUpdateInfo", s -> {
+            throw new IllegalStateException("更新服务不可用");
+        })) {
+            Screens.start(PersonActivity.class, null).findViewById(R.id.rl_update).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

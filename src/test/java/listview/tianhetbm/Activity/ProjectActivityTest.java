@@ -36,6 +36,7 @@ import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectActivityTest {
@@ -180,6 +181,20 @@ public class ProjectActivityTest {
         child(list, 0, 0).findViewById(R.id.comeTbm).performClick();
         assertEquals("lineId=2009 proId=1005", started(projects, hengyangActivity.class, "lineId", "proId"));
         rowsStartTheirScreens(projects, child(list, 1, 0), "1005", "2010", "3010", "133");
+    }
+
+    @Test
+    public void aFractionalCurrentRingShowsAndIsPassedAsAWholeRing() throws Exception {
+        try (AutoCloseable ring = Answers.edit("finddiRectlyUnderProjectList", s -> s.replace("\"DataValue\":\"133\"", "\"DataValue\":\"0.5\""))) {
+            ProjectZSActivity projects = open(ProjectZSActivity.class, "dp_id", "30", "orderId", "1");
+            ExpandableListView list = (ExpandableListView) projects.findViewById(R.id.expandablelistview);
+            Screens.waitUntil(() -> list.getExpandableListAdapter() != null);
+            list.expandGroup(1);
+            Screens.waitUntil(() -> !list.isLayoutRequested());
+            View line = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)) - list.getFirstVisiblePosition());
+            assertEquals("体育中心站—会展中心站区间右线HJ-S10\n总环数\n1010\n里程\n0\n", Screens.texts(line).split("隧道长度")[0]);
+            rowsStartTheirScreens(projects, line, "1005", "2010", "3010", "0");
+        }
     }
 
     /** The guidance and analysis rows of a line start their screens with the line's keys. */

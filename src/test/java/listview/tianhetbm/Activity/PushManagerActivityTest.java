@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.utils.WebServiceRequester;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerActivityTest {
@@ -125,5 +126,18 @@ public class PushManagerActivityTest {
         Screens.waitUntil(() -> lv.getAdapter() != before);
         assertEquals(View.GONE, row(list, R.id.duan_nj_clist, 0).findViewById(R.id.isshow).getVisibility());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoWarningsEmptiesTheList() throws Exception {
+        PoseWarningActivity list = open(PoseWarningActivity.class, "1");
+        row(list, R.id.pose_warning_lv_clist, 0).findViewById(R.id.isshow).performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        Screens.waitUntil(() -> (asked[0] = shadowOf(list).getNextStartedActivityForResult()) != null);
+        try (AutoCloseable none = Answers.edit("GetAttitudeAlarmLogListByPage", s -> "{\"state\":\"true\",\"message\":\"获取成功\",\"rows\":[],\"total\":0}")) {
+            shadowOf(list).receiveResult(asked[0].intent, 111, null);
+            Screens.waitUntil(() -> list.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+        }
+        assertEquals(0, ((ListView) list.findViewById(R.id.pose_warning_lv_clist)).getChildCount());
     }
 }

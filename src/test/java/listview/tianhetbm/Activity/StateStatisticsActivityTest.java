@@ -1,6 +1,7 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateStatisticsActivityTest {
@@ -20,12 +22,16 @@ public class StateStatisticsActivityTest {
         return Screens.texts(lv.getAdapter().getView(position, null, lv)).replace('\n', ' ');
     }
 
-    @Test
-    public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() {
+    private static StateStatisticsActivity open() {
         Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         AnalyticStatisticsActivity analytic = Screens.start(AnalyticStatisticsActivity.class, null);
         analytic.findViewById(R.id.R_state).performClick();
-        StateStatisticsActivity states = Screens.start(StateStatisticsActivity.class, Screens.nextStarted(analytic));
+        return Screens.start(StateStatisticsActivity.class, Screens.nextStarted(analytic));
+    }
+
+    @Test
+    public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() {
+        StateStatisticsActivity states = open();
         ListView lv = (ListView) states.findViewById(R.id.state_statis_lv);
         Screens.waitUntil(() -> lv.getAdapter() != null);
         assertEquals(3, lv.getAdapter().getCount());
@@ -44,5 +50,14 @@ public class StateStatisticsActivityTest {
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("公司 华建一局第一工程有限公司 项目 滨江市地铁3号线一期工程 区间 人民广场站—文化宫站区间 线路 左线 状态 断线 ", row(lines, 0));
         assertEquals("公司 华建一局第二工程有限公司 项目 江州市城际铁路隧道工程 区间 新港站—江心洲站区间 线路 右线 状态 断线 ", row(lines, 1));
+    }
+
+    @Test
+    public void aFailedStatisticLeavesTheListEmpty() throws Exception {
+        try (AutoCloseable failed = Answers.edit("GetStateStatisNew", s -> "{\"state\":\"false\",\"message\":\"统计失败\"}")) {
+            StateStatisticsActivity states = open();
+            Screens.waitUntil(() -> states.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+            assertNull(((ListView) states.findViewById(R.id.state_statis_lv)).getAdapter());
+        }
     }
 }

@@ -1,8 +1,10 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class THActivityTest {
@@ -73,5 +77,15 @@ public class THActivityTest {
         StringBuilder tbms = new StringBuilder();
         detail.detailLists.forEach(line -> tbms.append(line.Tbm_Code).append(' '));
         assertEquals("HJ-S01 HJ-S02 HJ-S09 HJ-S10 ", tbms.toString());
+    }
+
+    @Test
+    public void aFailedIndustryStatisticLeavesTheCountsEmpty() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try (AutoCloseable failed = Answers.edit("getIndustryStatistics", s -> "{\"state\":false,\"message\":\"统计失败\"}")) {
+            THActivity th = open();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("接入总数 10  台 ", text(th, R.id.sumnum) + " " + text(th, R.id.ZJ_xlhj));
+        }
     }
 }

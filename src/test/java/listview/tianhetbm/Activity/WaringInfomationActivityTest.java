@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,5 +70,21 @@ public class WaringInfomationActivityTest {
         tiles.findViewById(R.id.duanxian_ll).performClick();
         Activity lost = Robolectric.buildActivity(DuanXianActivity.class, shadowOf(tiles).getNextStartedActivity()).setup().get();
         assertTrue(Screens.texts(row(lost, R.id.duan_xian_lv_clist, 2)).contains("断线"));
+    }
+
+    @Test
+    public void eachHistoryRowOfACurrentWarningShowsItsOwnWarning() {
+        MessageReceiptActivityOne current = open(MessageReceiptActivityOne.class, null);
+        ExpandableListView lv = (ExpandableListView) current.findViewById(R.id.expandablelistviewproject);
+        Screens.waitUntil(() -> lv.getExpandableListAdapter() != null);
+        lv.expandGroup(3);
+        String[] shown = new String[2];
+        for (int c = 0; c < 2; c++) {
+            lv.setSelectedChild(3, c, true);
+            Screens.waitUntil(() -> !lv.isLayoutRequested());
+            shown[c] = Screens.texts(lv.getChildAt(lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, c)) - lv.getFirstVisiblePosition()));
+        }
+        assertTrue(shown[0], shown[0].startsWith("2026-12-16 18:05:00 "));
+        assertTrue(shown[1], shown[1].startsWith("2026-12-15 14:20:00 ") && shown[1].contains("已调整推进参数，推力恢复正常"));
     }
 }
