@@ -232,6 +232,7 @@ public class HayrickMachineInterfaceActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         HostTask queryAddress = new HostTask();
         numberTask numberTask = new numberTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
@@ -273,7 +274,7 @@ public class HayrickMachineInterfaceActivity extends BaseActivity {
             String p405 = shpstart.get("P405");//掘进
             String p406 = shpstart.get("P406");//拼装
             String p403 = shpstart.get("P403");//当前环号
-            if (ring_count != null && p403 != null) {
+            if (ring_count != null && p403 != null && start_ringNum != null) {
                 int i = Integer.parseInt(start_ringNum);
                 int i2 = Integer.parseInt(p403);
                 int v = i2 - i;

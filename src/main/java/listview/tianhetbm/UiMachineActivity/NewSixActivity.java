@@ -395,6 +395,7 @@ public class NewSixActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         //主机编号和项目名称
         HostTask queryAddress = new HostTask();
         paomoTask paomoAddress = new paomoTask();

@@ -389,6 +389,7 @@ public class NewSixTwoActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         paomoTask paomoAddress = new paomoTask();
         numberTask numberTask1 = new numberTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {

@@ -277,6 +277,7 @@ public class OrganHostBoundaryActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         HostTask queryAddress = new HostTask();
         paomoTask paomoAddress = new paomoTask();
         qitaTask qitaTask1=new qitaTask();

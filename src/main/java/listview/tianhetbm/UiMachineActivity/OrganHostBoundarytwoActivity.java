@@ -236,6 +236,7 @@ public class OrganHostBoundarytwoActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         //获取环号
         getnum();
         HostTask queryAddress1 = new HostTask();

@@ -317,6 +317,7 @@ public class TianheTbmActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         HostTask queryAddress = new HostTask();
         numberTask numberTask1 = new numberTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {

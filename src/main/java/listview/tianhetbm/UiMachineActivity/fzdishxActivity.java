@@ -283,6 +283,7 @@ public class fzdishxActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         HostTask queryAddress = new HostTask();
         numberTask numberTask1 = new numberTask();

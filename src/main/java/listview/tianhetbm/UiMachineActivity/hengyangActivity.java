@@ -223,6 +223,7 @@ public class hengyangActivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         mindadeTask mindadeTask1 = new mindadeTask();
         HostSZTask queryAddress = new HostSZTask();//请求主机数值1
         startTask starttask = new startTask();

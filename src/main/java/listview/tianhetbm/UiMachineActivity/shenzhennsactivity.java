@@ -261,6 +261,7 @@ public class shenzhennsactivity extends BaseActivity {
     }
 
     private void initgudin() {
+        allNetworkInfo = cm.getActiveNetworkInfo();
         HostTask queryAddress = new HostTask();
         numberTask numberTask = new numberTask();
         if (allNetworkInfo == null || !allNetworkInfo.isAvailable()) {

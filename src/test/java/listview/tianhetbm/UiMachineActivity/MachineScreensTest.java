@@ -2,13 +2,23 @@ package listview.tianhetbm.UiMachineActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import listview.tianhetbm.R;
@@ -76,6 +87,54 @@ public class MachineScreensTest {
         Screens.waitForToast("服务器无响应，");
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.wf).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    /** Opened offline, each screen polls again once the network is back. */
+    @Test
+    public void eachMachineScreenLoadsOnceTheNetworkReturns() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Object[][] screens = {{NewSixActivity.class, "1001", "2001", "HJ-S01"}, {OrganHostBoundaryActivity.class, "1001", "2002", "HJ-S02"},
+                {TianheTbmActivity.class, "1001", "2003", "HJ-S03"}, {shenzhennsactivity.class, "1002", "2004", "HJ-T04"},
+                {fzdishxActivity.class, "1002", "2005", "HJ-S05"}, {NewSixTwoActivity.class, "1003", "2006", "HJ-N06"},
+                {HayrickMachineInterfaceActivity.class, "1003", "2007", "HJ-N07"}, {OrganHostBoundarytwoActivity.class, "1004", "2008", "敞开式TBM8号"},
+                {hengyangActivity.class, "1005", "2009", "土压平衡盾构机9号"}};
+        List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) s[0];
+            opened.add(open(screen, (String) s[1], (String) s[2]));
+        }
+        Screens.waitForToast("当前无网络");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = opened.get(i).get();
+            String shown = (String) screens[i][3];
+            Screens.waitUntil(() -> Screens.texts(screen.getWindow().getDecorView()).contains(shown));
+        }
+        opened.forEach(c -> c.pause().stop().destroy());
+    }
+
+    /** Without the line's start ring the rings done and the progress show as unknown. */
+    @Test
+    public void hayrickWithoutAStartRingShowsItsRingsAsUnknown() throws Exception {
+        StubServer.start();
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject reading = null;
+        for (JsonElement r : ((JsonObject) data.get(null)).getAsJsonArray("readings")) {
+            if (r.getAsJsonObject().get("lineId").getAsString().equals("2007") && r.getAsJsonObject().get("uiNum").getAsString().equals("12")) {
+                reading = r.getAsJsonObject();
+            }
+        }
+        reading.add("Start_RingNum", JsonNull.INSTANCE);
+        try {
+            Activity screen = open(HayrickMachineInterfaceActivity.class, "1003", "2007").get();
+            Screens.waitUntil(() -> Arrays.asList(Screens.texts(screen.getWindow().getDecorView()).split("\n")).containsAll(Arrays.asList("--- / 1650环", "---", "HJ-N07")));
+        } finally {
+            reading.remove("Start_RingNum");
+        }
     }
 
     @Test
