@@ -82,6 +82,7 @@ public  class ChenJiangDianActivity  extends BaseActivity {
 		//获取沉降点信息
 		PointListTask pointListTask=new PointListTask();
 		//先判断网络连接状态！
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			//如果网络连接正常，可以加载网络数据
 			pointListTask.execute();
@@ -232,6 +233,7 @@ public  class ChenJiangDianActivity  extends BaseActivity {
 					pageIndex--;
 					if(list!=null&&list.size()>0){
 						list.clear();
+						adapter.notifyDataSetChanged();
 					}
 					initjjzt();
 				}
@@ -240,6 +242,7 @@ public  class ChenJiangDianActivity  extends BaseActivity {
 				pageIndex++;
 				if(list!=null&&list.size()>0){
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				initjjzt();
 				break;

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,5 +195,19 @@ public class AnalysisScreensTest {
         assertEquals(4, shadowOf(screen).getResultCode());
         assertEquals("DB-335", shadowOf(screen).getResultIntent().getStringExtra("bian"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Paging offline says so and leaves no rows of the page before, which the list no longer holds. */
+    @Test
+    public void chenJiangDianPagedOfflineShowsNoStaleRows() {
+        ChenJiangDianActivity screen = open(ChenJiangDianActivity.class, "proId", "1001", "lineId", "2001");
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        Screens.waitUntil(() -> Screens.texts(list).contains("DB-335"));
+        ConnectivityManager cm = (ConnectivityManager) screen.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.xia_yi_ye).performClick();
+        Screens.waitForToast("当前无网络");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("", Screens.texts(list));
     }
 }
