@@ -12,11 +12,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +29,7 @@ import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.textmap.Testmap;
 import listview.tianhetbm.textmap.Testmap2;
+import stubserver.Answers;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,21 +115,9 @@ public class MachineScreensTest {
     /** Without the line's start ring the rings done and the progress show as unknown. */
     @Test
     public void hayrickWithoutAStartRingShowsItsRingsAsUnknown() throws Exception {
-        StubServer.start();
-        Field data = StubServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JsonObject reading = null;
-        for (JsonElement r : ((JsonObject) data.get(null)).getAsJsonArray("readings")) {
-            if (r.getAsJsonObject().get("lineId").getAsString().equals("2007") && r.getAsJsonObject().get("uiNum").getAsString().equals("12")) {
-                reading = r.getAsJsonObject();
-            }
-        }
-        reading.add("Start_RingNum", JsonNull.INSTANCE);
-        try {
+        try (AutoCloseable noStartRing = Answers.edit("findMachineData", s -> s.replaceFirst("\"Start_RingNum\":\"[^\"]*\",?", ""))) {
             Activity screen = open(HayrickMachineInterfaceActivity.class, "1003", "2007").get();
             Screens.waitUntil(() -> Arrays.asList(Screens.texts(screen.getWindow().getDecorView()).split("\n")).containsAll(Arrays.asList("--- / 1650环", "---", "HJ-N07")));
-        } finally {
-            reading.remove("Start_RingNum");
         }
     }
 
