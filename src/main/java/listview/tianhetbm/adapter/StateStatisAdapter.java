@@ -88,6 +88,13 @@ public class StateStatisAdapter extends BaseAdapter implements  View.OnClickList
                  viewHolder.duankaiNum.setTextColor(Color.parseColor("#000000"));
 
 
+             } else {
+                 // A recycled total row gets back the layout's style.
+                 for (TextView tv : new TextView[]{viewHolder.companyName, viewHolder.jjNum, viewHolder.pingzhuangNum, viewHolder.tingjiNum, viewHolder.duankaiNum}) {
+                     tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+                     tv.setTextColor(Color.parseColor(tv == viewHolder.companyName ? "#222222" : "#1565C0"));
+                 }
              }
 
             viewHolder.companyName.setText(modell.CompanyName);
@@ -95,7 +102,8 @@ public class StateStatisAdapter extends BaseAdapter implements  View.OnClickList
             viewHolder.pingzhuangNum.setText(""+modell.SegmentCount);
             viewHolder.tingjiNum.setText(""+modell.StopCount);
             viewHolder.duankaiNum.setText(""+modell.DisConnectCount);
-            // The last row gets no click listeners or tags, so taps on its counts are ignored.
+            // The last row gets no click listeners (a recycled row's are removed), so taps on its
+            // counts are ignored.
             if (position != getCount()-1) {
                 viewHolder.jjNum.setOnClickListener(this);
                 viewHolder.pingzhuangNum.setOnClickListener(this);
@@ -108,6 +116,11 @@ public class StateStatisAdapter extends BaseAdapter implements  View.OnClickList
                 viewHolder.pingzhuangNum.setTag(position);
                 viewHolder.tingjiNum.setTag(position);
                 viewHolder.duankaiNum.setTag(position);
+            } else {
+                viewHolder.jjNum.setOnClickListener(null);
+                viewHolder.pingzhuangNum.setOnClickListener(null);
+                viewHolder.tingjiNum.setOnClickListener(null);
+                viewHolder.duankaiNum.setOnClickListener(null);
             }
 
         }

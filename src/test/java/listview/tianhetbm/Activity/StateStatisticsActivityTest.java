@@ -1,14 +1,19 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -20,7 +25,15 @@ public class StateStatisticsActivityTest {
         return Screens.texts(lv.getAdapter().getView(position, null, lv)).replace('\n', ' ');
     }
 
+    private static View scrollTo(ListView lv, int position) {
+        lv.setSelection(position);
+        Screens.waitUntil(() -> !lv.isLayoutRequested());
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    /** On this screen the list shows one row at a time, so rows reuse each other's views as it scrolls. */
     @Test
+    @Config(qualifiers = "h120dp")
     public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() {
         Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         AnalyticStatisticsActivity analytic = Screens.start(AnalyticStatisticsActivity.class, null);
@@ -32,6 +45,16 @@ public class StateStatisticsActivityTest {
         assertEquals("华建隧道一局有限公司 3 1 0 2 ", row(lv, 0));
         assertEquals("集团直属轨道交通项目部 1 0 0 1 ", row(lv, 1));
         assertEquals("合计 4 1 0 3 ", row(lv, 2));
+        Screens.waitUntil(() -> !lv.isLayoutRequested());
+        scrollTo(lv, 1);
+        scrollTo(lv, 2).findViewById(R.id.jj_num).performClick();
+        assertNull(shadowOf(states).getNextStartedActivity());
+        scrollTo(lv, 1);
+        TextView shown = (TextView) scrollTo(lv, 0).findViewById(R.id.company_name);
+        assertEquals("华建隧道一局有限公司", shown.getText().toString());
+        assertEquals(Typeface.NORMAL, shown.getTypeface().getStyle());
+        assertEquals(0xFF222222, shown.getCurrentTextColor());
+        assertEquals(13f, shown.getTextSize() / shown.getResources().getDisplayMetrics().scaledDensity, 0.01f);
 
         View company = lv.getAdapter().getView(0, null, lv);
         company.findViewById(R.id.tj_num).performClick();
