@@ -84,7 +84,17 @@ public class PoseWarningDetailAdapter extends RecyclerView.Adapter {
 
         public PoseWarningDetailViewHolder(View itemView) {
             super(itemView);
+            pose_th_circuit_state_detail_company = (TextView) itemView.findViewById(R.id.pose_warning_c_name);
+            pose_th_circuit_state_detail_biaoduan = (TextView) itemView.findViewById(R.id.pose_warning_xl_qujian_name);
+            pose_th_circuit_state_detail_xiangmu = (TextView) itemView.findViewById(R.id.pose_warning_dgjbh_xianl_name);
+            pose_th_circuit_state_detail_qujian = (TextView) itemView.findViewById(R.id.pose_warning_dgjbh);
+            pose_th_circuit_state_detail_sppc = (TextView) itemView.findViewById(R.id.pose_warning_qksp);
+            pose_th_circuit_state_detail_qkgp = (TextView) itemView.findViewById(R.id.pose_warning_qkgc);
+            pose_th_circuit_state_detail_dwsppc = (TextView) itemView.findViewById(R.id.pose_warning_dwsp);
+            pose_th_circuit_state_detail_dwgcpc = (TextView) itemView.findViewById(R.id.pose_warning_dwgc);
             rootView = itemView.findViewById(R.id.th_circuit_state_detail_root);
+            rootView.setOnClickListener(this);
+            rootView.setOnLongClickListener(this);
         }
 
         @Override

@@ -101,6 +101,8 @@ public class StateDetailAdapter extends RecyclerView.Adapter {
             stateDetailXianlu = (TextView) itemView.findViewById(R.id.state_detail_xianlu);
             stateDetailState = (TextView) itemView.findViewById(R.id.state_detail_state);
             rootView = itemView.findViewById(R.id.state_detail_root);
+            rootView.setOnClickListener(this);
+            rootView.setOnLongClickListener(this);
         }
 
         @Override

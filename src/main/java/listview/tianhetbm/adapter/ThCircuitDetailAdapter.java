@@ -86,6 +86,8 @@ public class ThCircuitDetailAdapter extends RecyclerView.Adapter {
             thCircuitStateDetailQujian = (TextView) itemView.findViewById(R.id.th_circuit_state_detail_qujian);
             thCircuitStateDetailXianlu = (TextView) itemView.findViewById(R.id.th_circuit_state_detail_xianlu);
             rootView = itemView.findViewById(R.id.th_circuit_state_detail_root);
+            rootView.setOnClickListener(this);
+            rootView.setOnLongClickListener(this);
         }
 
         @Override
