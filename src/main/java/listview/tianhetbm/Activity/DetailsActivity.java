@@ -234,7 +234,7 @@ public class DetailsActivity extends BaseActivity {
                     PrefUtils.setString(getApplicationContext(), "name", null);
                     PrefUtils.setString(getApplicationContext(), "ps", null);
                     DetailsActivity.this.finish();
-                } else {
+                } else if (!mark.equals("false")) {
                     //描叙
                     description = info.proInfo.description;
                     descriptionView.setVisibility(View.VISIBLE);

@@ -245,6 +245,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         Log.d("测试数据", "===========");
         HomeActivity.CallTask Task = new HomeActivity.CallTask();
         HomeActivity.tbmnumberTask tbmnumTask = new HomeActivity.tbmnumberTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             //两个任务在线程池中并行执行
             tbmnumTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -297,6 +298,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private void loginin() {
         HomeActivity.AddressTask Task = new HomeActivity.AddressTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             Task.execute();
         }
@@ -572,6 +574,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     };
 
     private void inittextdata() {
+        if (verticalScrollTV != null) {
+            return; // 滚动线程已在运行，新数据由它接着显示
+        }
         //获得
         verticalScrollTV = (AutoVerticalScrollTextView) findViewById(R.id.textview_auto_roll);
         new Thread() {

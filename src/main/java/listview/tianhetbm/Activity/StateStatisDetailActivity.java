@@ -28,6 +28,7 @@ import listview.tianhetbm.base.BaseActivity;
 import listview.tianhetbm.domain.StateStatisBean;
 import listview.tianhetbm.domain.StateStatisticDetailBean;
 import listview.tianhetbm.utils.PrefUtils;
+import listview.tianhetbm.utils.ToastUtils;
 import listview.tianhetbm.utils.WebServiceRequester;
 
 import org.json.JSONException;
@@ -232,7 +233,12 @@ public class StateStatisDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            pocessData(renum);
+            if (renum == null) {
+                loading.setVisibility(View.GONE);
+                ToastUtils.showToast(getApplicationContext(), "网络异常.建议切换网络");
+            } else {
+                pocessData(renum);
+            }
         }
     }
 }

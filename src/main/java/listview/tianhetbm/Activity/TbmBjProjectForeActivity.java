@@ -73,10 +73,8 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 				if(UiWhat){
 					get();
 					initlist();
-					UiWhat=false;
 				}else {
 					initlistzhishu();
-					UiWhat=true;
 				}
 
 			}
@@ -174,6 +172,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 				Boolean state=coMalarmBean.state;
 				if (state==true){
 					lvXmcd.setAdapter(new MyprojetcAdapter());
+					UiWhat=true;
 				}
 			}
 		}
@@ -188,7 +187,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 				PrefUtils.setString(getApplicationContext(),"name",null);
 				PrefUtils.setString(getApplicationContext(), "ps", null);
 				finish();
-			}else {
+			}else if (companyListForeBean.state) {
 				coMalarmList = (ArrayList<CompanyListForeBean.Data>) companyListForeBean.data;
 				for (int i=0;i<coMalarmList.size();i++){
 					int su=0;
@@ -205,6 +204,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 				Boolean state=companyListForeBean.state;
 				if (state==true){
 					lvXmcd.setAdapter(new MyprojetczsAdapter());
+					UiWhat=false;
 				}
 			}
 		}
@@ -340,6 +340,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 
 			if (re==null){
 				ToastUtils.showToast(getApplicationContext(), "网络异常.建议切换网络");
+				loading.setVisibility(View.GONE);
 
 			}else {
 				loading.setVisibility(View.GONE);
@@ -450,6 +451,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 			if (re==null){
 
 				ToastUtils.showToast(getApplicationContext(), "网络异常.建议切换网络");
+				loading.setVisibility(View.GONE);
 
 			}else {
 				loading.setVisibility(View.GONE);

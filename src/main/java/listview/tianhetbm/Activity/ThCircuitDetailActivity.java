@@ -30,6 +30,7 @@ import listview.tianhetbm.adapter.ThCircuitDetailAdapter;
 import listview.tianhetbm.base.BaseActivity;
 import listview.tianhetbm.domain.ThCircuitDetailBean;
 import listview.tianhetbm.utils.PrefUtils;
+import listview.tianhetbm.utils.ToastUtils;
 import listview.tianhetbm.utils.WebServiceRequester;
 
 import org.json.JSONException;
@@ -136,7 +137,11 @@ public class ThCircuitDetailActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             Log.d("resultIndade", "" + re);
-            getDataResult(re);
+            if (re != null) {
+                getDataResult(re);
+            } else {
+                ToastUtils.showToast(getApplicationContext(), "网络异常.建议切换网络");
+            }
         }
     }
 

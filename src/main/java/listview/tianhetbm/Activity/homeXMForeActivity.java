@@ -70,10 +70,8 @@ public class homeXMForeActivity extends BaseActivity {
             public void onClick(View v) {
                 if(UiWhat){
                     initlist();
-                    UiWhat=false;
                 }else{
                     initlistzhishu();
-                    UiWhat=true;
                 }
             }
         });
@@ -155,6 +153,7 @@ public class homeXMForeActivity extends BaseActivity {
                 }
             } else if (state){
                 lvXmcd.setAdapter(new MyprojetczsAdapter());
+                UiWhat = true;
             }
         }
 
@@ -181,6 +180,7 @@ public class homeXMForeActivity extends BaseActivity {
                 }
             } else if (state){
                 lvXmcd.setAdapter(new MyprojetcAdapter());
+                UiWhat = false;
             }
         }
 

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -31,6 +37,36 @@ public class HomeActivityTest {
         TextView ticker = (TextView) home.findViewById(R.id.textview_auto_roll);
         Screens.waitUntil(() -> ticker.getText().toString().contains("[断线]"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.callpeople).getVisibility());
+    }
+
+    /** The running ticker threads of this Home screen. */
+    private static long tickers(HomeActivity home) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getEnclosingClass() == HomeActivity.class).filter(t -> {
+            try {
+                Field outer = t.getClass().getDeclaredField("this$0");
+                outer.setAccessible(true);
+                return outer.get(t) == home;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }).count();
+    }
+
+    @Test
+    public void theTabsLoadOnceTheNetworkIsBackAndKeepOneTicker() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeActivity home = home();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        View call = home.findViewById(R.id.callpeople);
+        for (int tab : new int[]{R.id.gj, R.id.zs, R.id.gj}) {
+            int shown = shadowOf(call).getAnimations().size();
+            home.findViewById(tab).performClick();
+            Screens.waitUntil(() -> shadowOf(call).getAnimations().size() > shown);
+        }
+        assertEquals("8", ((TextView) home.findViewById(R.id.tbmCall)).getText().toString());
+        assertEquals(1, tickers(home));
     }
 
     @Test

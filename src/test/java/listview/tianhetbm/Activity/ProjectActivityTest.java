@@ -13,7 +13,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +42,7 @@ import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectActivityTest {
@@ -73,6 +80,33 @@ public class ProjectActivityTest {
         list.performItemClick(adapter.getView(position, null, list), position, position);
     }
 
+    /** Runs the steps while the server stand-in answers these methods with a SOAP fault, so that no result comes back. */
+    static void failing(Runnable steps, String... methods) throws ReflectiveOperationException {
+        answering(null, steps, methods);
+    }
+
+    /** Runs the steps while the server stand-in answers these methods with this JSON (a SOAP fault when null). */
+    static void answering(String json, Runnable steps, String... methods) throws ReflectiveOperationException {
+        Field field = StubServer.class.getDeclaredField("SERVICE");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StubServer.Method> service = (Map<String, StubServer.Method>) field.get(null);
+        Map<String, StubServer.Method> kept = new HashMap<>(service);
+        for (String method : methods) {
+            service.put(method, (req, user) -> {
+                if (json == null) {
+                    throw new IllegalStateException("service down");
+                }
+                return JsonParser.parseString(json);
+            });
+        }
+        try {
+            steps.run();
+        } finally {
+            service.putAll(kept);
+        }
+    }
+
     static View child(ExpandableListView list, int group, int child) {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
     }
@@ -103,6 +137,9 @@ public class ProjectActivityTest {
         ListView list = (ListView) fore.findViewById(R.id.lv_xmcd);
         Screens.waitUntil(() -> list.getAdapter() != null);
         fore.iicon.performClick();
+        // a row tapped before the departments come opens the company it shows
+        list.performItemClick(null, 0, 0);
+        assertEquals("companyId=10 companyName=华建隧道一局有限公司", started(fore, homeXMActivity.class, "companyId", "companyName"));
         click(list, "集团直属轨道交通项目部\n", 0);
         assertEquals("dp_id=30 orderId=1", started(fore, ProjectZSActivity.class, "dp_id", "orderId"));
     }
@@ -218,5 +255,10 @@ public class ProjectActivityTest {
                 page.substring(page.indexOf("线路\n"), page.indexOf("项目概况")));
         assertEquals("<h3>东湖站—西门站区间右线</h3><p>土建3标，盾构机HJ-S05（土压），总环数1458环。</p>",
                 shadowOf(overview).getLastLoadDataWithBaseURL().data);
+
+        // a project the server no longer finds leaves the screen empty
+        DetailsActivity missing = open(DetailsActivity.class, "proId", "9999");
+        Screens.waitUntil(() -> missing.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+        assertEquals("", ((TextView) missing.findViewById(R.id.proName)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package listview.tianhetbm.Activity;
 
+import static listview.tianhetbm.Activity.ProjectActivityTest.failing;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ public class StateStatisticsActivityTest {
     }
 
     @Test
-    public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() {
+    public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() throws ReflectiveOperationException {
         Screens.logIn("test", "12bce374e7be15142e8172f668da00d8");
         AnalyticStatisticsActivity analytic = Screens.start(AnalyticStatisticsActivity.class, null);
         analytic.findViewById(R.id.R_state).performClick();
@@ -44,5 +45,11 @@ public class StateStatisticsActivityTest {
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("公司 华建一局第一工程有限公司 项目 滨江市地铁3号线一期工程 区间 人民广场站—文化宫站区间 线路 左线 状态 断线 ", row(lines, 0));
         assertEquals("公司 华建一局第二工程有限公司 项目 江州市城际铁路隧道工程 区间 新港站—江心洲站区间 线路 右线 状态 断线 ", row(lines, 1));
+
+        failing(() -> {
+            StateStatisDetailActivity failed = Screens.start(StateStatisDetailActivity.class, intent);
+            Screens.waitForToast("网络异常.建议切换网络");
+            assertEquals(View.GONE, failed.findViewById(R.id.ll_loading).getVisibility());
+        }, "GetStateStatisDetailNew");
     }
 }

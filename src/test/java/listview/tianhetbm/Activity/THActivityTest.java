@@ -1,6 +1,8 @@
 package listview.tianhetbm.Activity;
 
+import static listview.tianhetbm.Activity.ProjectActivityTest.failing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +62,7 @@ public class THActivityTest {
     }
 
     @Test
-    public void theTotalsColumnListsTheLinesOfEveryCompany() {
+    public void theTotalsColumnListsTheLinesOfEveryCompany() throws ReflectiveOperationException {
         THActivity th = open();
         Screens.waitUntil(() -> "8".equals(text(th, R.id.ZJ_xlhj)));
         th.findViewById(R.id.ZJ_tyxl).performClick();
@@ -73,5 +75,11 @@ public class THActivityTest {
         StringBuilder tbms = new StringBuilder();
         detail.detailLists.forEach(line -> tbms.append(line.Tbm_Code).append(' '));
         assertEquals("HJ-S01 HJ-S02 HJ-S09 HJ-S10 ", tbms.toString());
+
+        failing(() -> {
+            ThCircuitDetailActivity failed = Screens.start(ThCircuitDetailActivity.class, intent);
+            Screens.waitForToast("网络异常.建议切换网络");
+            assertNull(((RecyclerView) failed.findViewById(R.id.th_circuit_recycler_view_test_rv)).getAdapter());
+        }, "getIndustryStatisDetail");
     }
 }

@@ -1,6 +1,8 @@
 package listview.tianhetbm.Activity;
 
+import static listview.tianhetbm.Activity.ProjectActivityTest.answering;
 import static listview.tianhetbm.Activity.ProjectActivityTest.click;
+import static listview.tianhetbm.Activity.ProjectActivityTest.failing;
 import static listview.tianhetbm.Activity.ProjectActivityTest.open;
 import static listview.tianhetbm.Activity.ProjectActivityTest.rows;
 import static listview.tianhetbm.Activity.ProjectActivityTest.started;
@@ -9,12 +11,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -38,8 +45,29 @@ public class TbmBJActivityTest {
         ListView list = (ListView) fore.findViewById(R.id.lv_xmcdbj);
         Screens.waitUntil(() -> list.getAdapter() != null);
         fore.iicon.performClick();
+        // a row tapped before the departments come opens the company it shows
+        list.performItemClick(null, 0, 0);
+        assertEquals("companyId=10", started(fore, TbmBjProjectActivity.class, "companyId"));
         click(list, "集团直属轨道交通项目部 报警设备 3\n", 0);
         assertEquals("istrue=true position=0", started(fore, TbmBJActivity.class, "istrue", "position"));
+    }
+
+    @Test
+    public void failedRequestsHideTheLoadingViewAndShowNoList() throws ReflectiveOperationException {
+        failing(() -> {
+            TbmBjProjectForeActivity fore = open(TbmBjProjectForeActivity.class);
+            Screens.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(View.GONE, fore.findViewById(R.id.ll_loading).getVisibility());
+        }, "GetCompanyInfoForMobile", "getShieldAlarmData");
+
+        answering("{\"state\":false,\"message\":\"查询失败\"}", () -> {
+            TbmBjProjectForeActivity fore = open(TbmBjProjectForeActivity.class);
+            boolean[] done = new boolean[1];
+            // runs after the screen's tasks, which AsyncTask runs one after another
+            AsyncTask.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done[0] = true));
+            Screens.waitUntil(() -> done[0]);
+            assertNull(((ListView) fore.findViewById(R.id.lv_xmcdbj)).getAdapter());
+        }, "GetCompanyInfoForMobile");
     }
 
     @Test
