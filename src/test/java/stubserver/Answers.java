@@ -11,6 +11,13 @@ public final class Answers {
     private Answers() {
     }
 
+    /** The server stand-in answers the web method with a SOAP fault, so that no result comes back, until closed. */
+    public static AutoCloseable failing(String method) {
+        return edit(method, s -> {
+            throw new IllegalStateException("service down");
+        });
+    }
+
     public static AutoCloseable edit(String method, UnaryOperator<String> edit) {
         StubServer.start();
         synchronized (StubServer.data) {

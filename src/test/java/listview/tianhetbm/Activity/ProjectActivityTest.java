@@ -13,6 +13,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,9 @@ public class ProjectActivityTest {
         ListView list = (ListView) fore.findViewById(R.id.lv_xmcd);
         Screens.waitUntil(() -> list.getAdapter() != null);
         fore.iicon.performClick();
+        // a row tapped before the departments come opens the company it shows
+        list.performItemClick(null, 0, 0);
+        assertEquals("companyId=10 companyName=华建隧道一局有限公司", started(fore, homeXMActivity.class, "companyId", "companyName"));
         click(list, "集团直属轨道交通项目部\n", 0);
         assertEquals("dp_id=30 orderId=1", started(fore, ProjectZSActivity.class, "dp_id", "orderId"));
     }
@@ -233,5 +238,10 @@ public class ProjectActivityTest {
                 page.substring(page.indexOf("线路\n"), page.indexOf("项目概况")));
         assertEquals("<h3>东湖站—西门站区间右线</h3><p>土建3标，盾构机HJ-S05（土压），总环数1458环。</p>",
                 shadowOf(overview).getLastLoadDataWithBaseURL().data);
+
+        // a project the server no longer finds leaves the screen empty
+        DetailsActivity missing = open(DetailsActivity.class, "proId", "9999");
+        Screens.waitUntil(() -> missing.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+        assertEquals("", ((TextView) missing.findViewById(R.id.proName)).getText().toString());
     }
 }

@@ -42,7 +42,7 @@ public class StateStatisticsActivityTest {
     /** On this screen the list shows one row at a time, so rows reuse each other's views as it scrolls. */
     @Test
     @Config(qualifiers = "h120dp")
-    public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() {
+    public void countsMachineStatesPerCompanyAndListsTheLinesOfACount() throws Exception {
         StateStatisticsActivity states = open();
         ListView lv = (ListView) states.findViewById(R.id.state_statis_lv);
         Screens.waitUntil(() -> lv.getAdapter() != null);
@@ -72,6 +72,12 @@ public class StateStatisticsActivityTest {
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("公司 华建一局第一工程有限公司 项目 滨江市地铁3号线一期工程 区间 人民广场站—文化宫站区间 线路 左线 状态 断线 ", row(lines, 0));
         assertEquals("公司 华建一局第二工程有限公司 项目 江州市城际铁路隧道工程 区间 新港站—江心洲站区间 线路 右线 状态 断线 ", row(lines, 1));
+
+        try (AutoCloseable failing = Answers.failing("GetStateStatisDetailNew")) {
+            StateStatisDetailActivity failed = Screens.start(StateStatisDetailActivity.class, intent);
+            Screens.waitForToast("网络异常.建议切换网络");
+            assertEquals(View.GONE, failed.findViewById(R.id.ll_loading).getVisibility());
+        }
     }
 
     @Test

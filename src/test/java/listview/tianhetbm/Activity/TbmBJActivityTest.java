@@ -9,15 +9,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TbmBJActivityTest {
@@ -38,8 +44,29 @@ public class TbmBJActivityTest {
         ListView list = (ListView) fore.findViewById(R.id.lv_xmcdbj);
         Screens.waitUntil(() -> list.getAdapter() != null);
         fore.iicon.performClick();
+        // a row tapped before the departments come opens the company it shows
+        list.performItemClick(null, 0, 0);
+        assertEquals("companyId=10", started(fore, TbmBjProjectActivity.class, "companyId"));
         click(list, "集团直属轨道交通项目部 报警设备 3\n", 0);
         assertEquals("istrue=true position=0", started(fore, TbmBJActivity.class, "istrue", "position"));
+    }
+
+    @Test
+    public void failedRequestsHideTheLoadingViewAndShowNoList() throws Exception {
+        try (AutoCloseable companies = Answers.failing("GetCompanyInfoForMobile"); AutoCloseable alarms = Answers.failing("getShieldAlarmData")) {
+            TbmBjProjectForeActivity fore = open(TbmBjProjectForeActivity.class);
+            Screens.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(View.GONE, fore.findViewById(R.id.ll_loading).getVisibility());
+        }
+
+        try (AutoCloseable failed = Answers.edit("GetCompanyInfoForMobile", s -> "{\"state\":false,\"message\":\"查询失败\"}")) {
+            TbmBjProjectForeActivity fore = open(TbmBjProjectForeActivity.class);
+            boolean[] done = new boolean[1];
+            // runs after the screen's tasks, which AsyncTask runs one after another
+            AsyncTask.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done[0] = true));
+            Screens.waitUntil(() -> done[0]);
+            assertNull(((ListView) fore.findViewById(R.id.lv_xmcdbj)).getAdapter());
+        }
     }
 
     @Test
