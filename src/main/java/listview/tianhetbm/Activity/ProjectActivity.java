@@ -324,7 +324,7 @@ public class ProjectActivity extends BaseActivity {
                     int mileage=(int) (Float.parseFloat(p403)-Integer.parseInt(StartRingNum1));
                     tvLicheng.setText(mileage+"");
                 } else{
-                    int mileage=Integer.parseInt(p403);
+                    int mileage=(int) Float.parseFloat(p403);
                     tvLicheng.setText(mileage+"");
                 }
 
@@ -412,7 +412,7 @@ public class ProjectActivity extends BaseActivity {
                     if(zt1.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",Integer.parseInt(zt1.get("P403"))+"");
+                        intent.putExtra("p403",(int) Float.parseFloat(zt1.get("P403"))+"");
                     }
                     startActivity(intent);
                 }
@@ -428,7 +428,7 @@ public class ProjectActivity extends BaseActivity {
                     if(zt1.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",Integer.parseInt(zt1.get("P403"))+"");
+                        intent.putExtra("p403",(int) Float.parseFloat(zt1.get("P403"))+"");
                     }
                     startActivity(intent);
                 }
@@ -446,7 +446,7 @@ public class ProjectActivity extends BaseActivity {
                     if(zt1.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",Integer.parseInt(zt1.get("P403"))+"");
+                        intent.putExtra("p403",(int) Float.parseFloat(zt1.get("P403"))+"");
                     }
                     startActivity(intent);
                 }
@@ -480,7 +480,7 @@ public class ProjectActivity extends BaseActivity {
                     if(zt1.get("P403")==null){
                         intent.putExtra("p403","0");
                     }else{
-                        intent.putExtra("p403",Integer.parseInt(zt1.get("P403"))+"");
+                        intent.putExtra("p403",(int) Float.parseFloat(zt1.get("P403"))+"");
                     }
                     startActivity(intent);
                 }

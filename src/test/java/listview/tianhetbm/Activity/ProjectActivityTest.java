@@ -13,10 +13,14 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -36,6 +40,7 @@ import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectActivityTest {
@@ -180,6 +185,23 @@ public class ProjectActivityTest {
         child(list, 0, 0).findViewById(R.id.comeTbm).performClick();
         assertEquals("lineId=2009 proId=1005", started(projects, hengyangActivity.class, "lineId", "proId"));
         rowsStartTheirScreens(projects, child(list, 1, 0), "1005", "2010", "3010", "133");
+    }
+
+    @Test
+    public void aFractionalRingBelowTheStartRingShowsAndOpensTheAnalysesAsAWholeRing() {
+        StubServer.start();
+        JsonObject line = ReflectionHelpers.<JsonObject>getStaticField(StubServer.class, "data").getAsJsonArray("lines").get(0).getAsJsonObject();
+        String p403 = line.get("p403").getAsString();
+        line.addProperty("p403", "0.5");
+        try {
+            ProjectActivity projects = open(ProjectActivity.class, "companyId", "10");
+            ExpandableListView list = (ExpandableListView) projects.findViewById(R.id.expandablelistviewproject);
+            Screens.waitUntil(() -> list.getExpandableListAdapter() != null);
+            assertEquals("0", ((TextView) child(list, 0, 0).findViewById(R.id.tv_licheng)).getText().toString());
+            rowsStartTheirScreens(projects, child(list, 0, 0), "1001", "2001", "3001", "0");
+        } finally {
+            line.addProperty("p403", p403);
+        }
     }
 
     /** The guidance and analysis rows of a line start their screens with the line's keys. */
