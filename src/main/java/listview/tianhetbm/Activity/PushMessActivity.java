@@ -82,8 +82,10 @@ public class PushMessActivity extends BaseActivity implements View.OnClickListen
                 ViewHolder viewHodler = (ViewHolder) view.getTag();
                 // Toggling the checkbox fires its listener, which already stores the state. The
                 // next line stores it again for the same position.
-                viewHodler.ch_delete.toggle();
-                listTwo.get(position).setChecked(viewHodler.ch_delete.isChecked());
+                if (isLongClick) {
+                    viewHodler.ch_delete.toggle();
+                    listTwo.get(position).setChecked(viewHodler.ch_delete.isChecked());
+                }
 
                 //点击某一条，跳到该条信息的回执界面
                 Object obj = parent.getItemAtPosition(position);
@@ -114,7 +116,7 @@ public class PushMessActivity extends BaseActivity implements View.OnClickListen
                 // listener, because isManual is false.
                 che_all.setChecked(false);
                 adapter.notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 

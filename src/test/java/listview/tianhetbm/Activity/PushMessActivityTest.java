@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +38,9 @@ public class PushMessActivityTest {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
-    @Test
-    public void storedNotificationsOfItsTypeAreReceiptedAndDeleted() {
+    /** Stores notifications as {msg_id, isReceipt, type}. */
+    private static NotificationService store(String[]... rows) {
         NotificationService store = NotificationService.getInstance(RuntimeEnvironment.getApplication());
-        String[][] rows = {{"7001", "1", "1"}, {"7002", "0", "1"}, {"7005", "1", "5"}};
         for (String[] r : rows) {
             ContentValues values = new ContentValues();
             values.put("msg_id", Long.parseLong(r[0]));
@@ -46,6 +50,12 @@ public class PushMessActivityTest {
             values.put("type", r[2]);
             store.getWritableDatabase().insert("notification", null, values);
         }
+        return store;
+    }
+
+    @Test
+    public void storedNotificationsOfItsTypeAreReceiptedAndDeleted() {
+        NotificationService store = store(new String[]{"7001", "1", "1"}, new String[]{"7002", "0", "1"}, new String[]{"7005", "1", "5"});
         PushMessActivity messages = open(PushMessActivity.class, "1");
         ListView lv = (ListView) messages.findViewById(R.id.lv);
         assertEquals(2, lv.getAdapter().getCount());
@@ -78,6 +88,28 @@ public class PushMessActivityTest {
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals(0, store.getScrollData("1").size());
         assertEquals(1, store.getScrollData("5").size());
+    }
+
+    @Test
+    public void aLongPressEntersDeleteModeWhereOnlyTheRowsTappedThereAreDeleted() {
+        NotificationService store = store(new String[]{"7021", "1", "2"}, new String[]{"7022", "1", "2"});
+        PushMessActivity messages = open(PushMessActivity.class, "2");
+        ListView lv = (ListView) messages.findViewById(R.id.lv);
+        click(lv, 0);
+        assertEquals(MessageReceiptActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        View row = row(messages, R.id.lv, 1);
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(messages).getNextStartedActivity());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.bottom_del).getVisibility());
+        messages.findViewById(R.id.btn_delete).performClick();
+        assertTrue(ShadowToast.showedToast("请选中要删除的数据"));
+        click(lv, 0);
+        messages.findViewById(R.id.btn_delete).performClick();
+        assertEquals(1, store.getScrollData("2").size());
     }
 
     @Test
