@@ -206,6 +206,8 @@ public class PushMessActivityTwo extends BaseActivity {
 
 				PushAdapter pushAdapter = new PushAdapter(list);
 				lv.setAdapter(pushAdapter);
+			} else {
+				lv.setAdapter(null);
 			}
 		}
 	}

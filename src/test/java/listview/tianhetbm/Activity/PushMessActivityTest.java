@@ -18,6 +18,10 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -26,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.utils.NotificationService;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessActivityTest {
@@ -125,6 +131,18 @@ public class PushMessActivityTest {
         assertTrue(Screens.texts(row(messages, R.id.lv, 2)).contains("已回执"));
         click(lv, 2);
         Screens.waitForToast("此消息已经回执过，无法再次回执");
+
+        // the reload after a receipt finds the messages gone: the list shows none
+        JsonObject data = ReflectionHelpers.getStaticField(StubServer.class, "data");
+        JsonElement warnings = data.get("warnings");
+        data.add("warnings", new JsonArray());
+        try {
+            shadowOf(messages).receiveResult(receipt, 111, null);
+            Screens.waitUntil(() -> messages.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+            assertEquals(0, lv.getCount());
+        } finally {
+            data.add("warnings", warnings);
+        }
     }
 
     @Test
