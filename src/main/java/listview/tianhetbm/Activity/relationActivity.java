@@ -1,5 +1,6 @@
 package listview.tianhetbm.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,6 +42,10 @@ public class relationActivity extends BaseActivity {
         intent.putExtra(Intent.EXTRA_TEXT,content);
         intent.putExtra(Intent.EXTRA_SUBJECT,"建议或意见:DQJ");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(relationActivity.this,"没有可用的邮件应用",Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -70,6 +71,10 @@ public class PersonActivityTest {
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
         assertEquals("建议或意见:DQJ", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("推力读数偏低", mail.getStringExtra(Intent.EXTRA_TEXT));
+        // a phone without a mail app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        relation.findViewById(R.id.btn_commit).performClick();
+        assertTrue(ShadowToast.showedToast("没有可用的邮件应用"));
     }
 
     @Test
