@@ -15,7 +15,7 @@ public class NuJuBean implements Serializable {
      * Each row keeps levels, times and flags as text, so numeric checks need parsing first.
      */
     public List<Rows> rows;
-    public static class Rows {
+    public static class Rows implements Serializable {
 
         public String PushId;
         public String TA_Id;

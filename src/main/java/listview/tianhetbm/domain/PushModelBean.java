@@ -12,7 +12,7 @@ public class PushModelBean implements Serializable {
     public String message;
     public List<Result> result;
 
-    public static class Result {
+    public static class Result implements Serializable {
 
         public String MessageSource;
         public int MessageType;
@@ -48,7 +48,7 @@ public class PushModelBean implements Serializable {
 
 
 
-        public static class ResponseInfo {
+        public static class ResponseInfo implements Serializable {
 
             public String PretreatmentContent;
             public String PretreatmentTime;

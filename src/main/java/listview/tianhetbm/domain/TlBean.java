@@ -12,7 +12,7 @@ public class TlBean implements Serializable {
     public String message;
     public String state;
     public List<Rows> rows;
-    public static class Rows {
+    public static class Rows implements Serializable {
 
         public String PushId;
         public String TA_Id;
