@@ -202,6 +202,20 @@ public class ProjectActivityTest {
         }
     }
 
+    @Test
+    public void aFractionalRingBelowTheStartRingShowsAndOpensTheAnalysesAsAWholeRing() throws Exception {
+        try (AutoCloseable ring = Answers.edit("findProjectList", s -> s.replace("\"DataValue\":\"357\"", "\"DataValue\":\"0.5\""))) {
+            ProjectActivity projects = open(ProjectActivity.class, "companyId", "10");
+            ExpandableListView list = (ExpandableListView) projects.findViewById(R.id.expandablelistviewproject);
+            Screens.waitUntil(() -> list.getExpandableListAdapter() != null);
+            list.expandGroup(0);
+            Screens.waitUntil(() -> !list.isLayoutRequested());
+            View line = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - list.getFirstVisiblePosition());
+            assertEquals("0", ((TextView) line.findViewById(R.id.tv_licheng)).getText().toString());
+            rowsStartTheirScreens(projects, line, "1001", "2001", "3001", "0");
+        }
+    }
+
     /** The guidance and analysis rows of a line start their screens with the line's keys. */
     static void rowsStartTheirScreens(Activity from, View line, String proId, String lineId, String tbmId, String p403) {
         String keys = "lineId=" + lineId + " proId=" + proId;

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
 import listview.tianhetbm.utils.NotificationService;
+import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessActivityTest {
@@ -33,10 +39,9 @@ public class PushMessActivityTest {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
-    @Test
-    public void storedNotificationsOfItsTypeAreReceiptedAndDeleted() {
+    /** Stores notifications as {msg_id, isReceipt, type}. */
+    private static NotificationService store(String[]... rows) {
         NotificationService store = NotificationService.getInstance(RuntimeEnvironment.getApplication());
-        String[][] rows = {{"7001", "1", "1"}, {"7002", "0", "1"}, {"7005", "1", "5"}};
         for (String[] r : rows) {
             ContentValues values = new ContentValues();
             values.put("msg_id", Long.parseLong(r[0]));
@@ -46,6 +51,12 @@ public class PushMessActivityTest {
             values.put("type", r[2]);
             store.getWritableDatabase().insert("notification", null, values);
         }
+        return store;
+    }
+
+    @Test
+    public void storedNotificationsOfItsTypeAreReceiptedAndDeleted() {
+        NotificationService store = store(new String[]{"7001", "1", "1"}, new String[]{"7002", "0", "1"}, new String[]{"7005", "1", "5"});
         PushMessActivity messages = open(PushMessActivity.class, "1");
         ListView lv = (ListView) messages.findViewById(R.id.lv);
         assertEquals(2, lv.getAdapter().getCount());
@@ -81,7 +92,29 @@ public class PushMessActivityTest {
     }
 
     @Test
-    public void publishedMessagesOfItsTypeOfferAReceiptUntilAnswered() {
+    public void aLongPressEntersDeleteModeWhereOnlyTheRowsTappedThereAreDeleted() {
+        NotificationService store = store(new String[]{"7021", "1", "2"}, new String[]{"7022", "1", "2"});
+        PushMessActivity messages = open(PushMessActivity.class, "2");
+        ListView lv = (ListView) messages.findViewById(R.id.lv);
+        click(lv, 0);
+        assertEquals(MessageReceiptActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        View row = row(messages, R.id.lv, 1);
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(messages).getNextStartedActivity());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.bottom_del).getVisibility());
+        messages.findViewById(R.id.btn_delete).performClick();
+        assertTrue(ShadowToast.showedToast("请选中要删除的数据"));
+        click(lv, 0);
+        messages.findViewById(R.id.btn_delete).performClick();
+        assertEquals(1, store.getScrollData("2").size());
+    }
+
+    @Test
+    public void publishedMessagesOfItsTypeOfferAReceiptUntilAnswered() throws Exception {
         PushMessActivityTwo messages = open(PushMessActivityTwo.class, "5");
         View newest = row(messages, R.id.lv, 0);
         assertTrue(Screens.texts(newest).contains("预警级别：红色预警") && Screens.texts(newest).contains("去回执"));
@@ -93,6 +126,13 @@ public class PushMessActivityTest {
         assertTrue(Screens.texts(row(messages, R.id.lv, 2)).contains("已回执"));
         click(lv, 2);
         Screens.waitForToast("此消息已经回执过，无法再次回执");
+
+        // the reload after a receipt finds the messages gone: the list shows none
+        try (AutoCloseable none = Answers.edit("GetPublishLog", s -> s.replaceFirst("\"result\":\\[.*]", "\"result\":[]"))) {
+            shadowOf(messages).receiveResult(receipt, 111, null);
+            Screens.waitUntil(() -> messages.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+            assertEquals(0, lv.getCount());
+        }
     }
 
     @Test
