@@ -82,6 +82,7 @@ public class ChenJiangActivity extends BaseActivity {
 
     private void getData() {
         CJTask task = new CJTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             task.execute();
         } else {

@@ -93,6 +93,7 @@ public class NuJuActivity extends BaseActivity {
 
     private void getData() {
         NJTask njTask = new NJTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             njTask.execute();
         } else {

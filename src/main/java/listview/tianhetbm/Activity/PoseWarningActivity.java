@@ -92,6 +92,7 @@ public class PoseWarningActivity extends BaseActivity {
 
     private void getData() {
         PoseWarningTask poseWarningTask = new PoseWarningTask();
+        allNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean netStat = allNetworkInfo != null && allNetworkInfo.isAvailable();
         if (netStat) {
             poseWarningTask.execute();

@@ -106,6 +106,7 @@ public class PushMessActivityTwo extends BaseActivity {
 	// 获取数据
 	private void getData() {
 		PushTask pushTask = new PushTask();
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			pushTask.execute();
 		} else {

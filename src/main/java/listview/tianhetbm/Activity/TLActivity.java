@@ -94,6 +94,7 @@ public class TLActivity extends BaseActivity {
 
         TLTask tlTask = new TLTask();//推力列表
 
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             tlTask.execute();
         } else {

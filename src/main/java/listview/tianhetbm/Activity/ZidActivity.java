@@ -95,6 +95,7 @@ public class ZidActivity extends BaseActivity {
     private void getData() {
         //处理自定义方法
         ZdTask cjTask = new ZdTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             cjTask.execute();
         } else {
