@@ -103,6 +103,7 @@ public class CircuitProjectActivity extends BaseActivity {
 	// 请求专线指数的信息
 	private void initlistzhishu() {
 		projectZHIXTask zsTask = new projectZHIXTask();
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			zsTask.execute();
 		} else {
@@ -115,6 +116,7 @@ public class CircuitProjectActivity extends BaseActivity {
 	// 请求项目信息
 	private void initlist() {
 		projectXMTask queryAddressTask = new projectXMTask();
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			queryAddressTask.execute();
 		} else {

@@ -112,6 +112,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 		//启动联网异步请求
 		projectZHIXTask zsTask = new projectZHIXTask();
 		//检查网络状态
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			zsTask.execute();
 		} else {
@@ -124,6 +125,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 		//启动联网异步请求
 		projectXMTaskTwo queryAddressTasktwo = new projectXMTaskTwo();
 		//检查网络状态
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			queryAddressTasktwo.execute();
 		} else {
@@ -152,6 +154,7 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 		//启动联网异步请求
 		projectXMTask queryAddressTask = new projectXMTask();
 		//检查网络状态
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			queryAddressTask.execute();
 		} else {

@@ -202,6 +202,7 @@ public class guidActivity extends BaseActivity {
 	private void initgudin() {
 		guidTask queryAddress = new guidTask();
 		guidTasktop queryAddresstop = new guidTasktop();
+		allNetworkInfo = cm.getActiveNetworkInfo();
 		if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 			queryAddress.execute();
 			queryAddresstop.execute();

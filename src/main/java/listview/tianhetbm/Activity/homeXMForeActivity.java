@@ -109,6 +109,7 @@ public class homeXMForeActivity extends BaseActivity {
      */
     private void initlistzhishu() {
         projectZHIXTask zsTask = new projectZHIXTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (null != allNetworkInfo && allNetworkInfo.isAvailable()) {
             zsTask.execute();
         } else {
@@ -124,6 +125,7 @@ public class homeXMForeActivity extends BaseActivity {
         Log.e("时间2",System.currentTimeMillis()+"");
         projectXMTask queryAddressTask = new projectXMTask();
         Log.e("时间3",System.currentTimeMillis()+"");
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (null != allNetworkInfo && allNetworkInfo.isAvailable()) {
             Log.e("时间4",System.currentTimeMillis()+"");
             queryAddressTask.execute();

@@ -248,6 +248,7 @@ public class ChenJiangDataActivity extends BaseActivity{
 		}
 		private void getData() {
 			ChenJiangDataTask chenJiangDataTask = new ChenJiangDataTask();
+			allNetworkInfo = cm.getActiveNetworkInfo();
 			if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
 				chenJiangDataTask.execute();
 			} else {

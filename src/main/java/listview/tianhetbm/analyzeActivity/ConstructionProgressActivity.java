@@ -206,6 +206,7 @@ public class ConstructionProgressActivity extends BaseActivity {
      */
     private void getData() {
         ConstructionProgressTask constructionProgressTask = new ConstructionProgressTask();
+        allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             constructionProgressTask.execute();
         } else {

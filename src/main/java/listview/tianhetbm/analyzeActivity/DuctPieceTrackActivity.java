@@ -229,6 +229,7 @@ public class DuctPieceTrackActivity extends BaseActivity {
 	private void getData() {
 		DuctPieceTrackTask ductPieceTrackTask = new DuctPieceTrackTask();
 		//判断网络之后再请求
+		allNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		if (allNetworkInfo == null || !allNetworkInfo.isAvailable()) {
 			ToastUtils.showToast(getApplicationContext(), "当前无网络");
 		} else {

@@ -201,6 +201,7 @@ public class ExcavatedEarthVolumeActivity extends BaseActivity  {
 	//得到当前动态参数.
 	private void getData() {
 		ExcavatedEarthVolumeTask excavatedEarthVolumeTask = new ExcavatedEarthVolumeTask();
+		allNetworkInfo=cm.getActiveNetworkInfo();
 		if(allNetworkInfo!=null && allNetworkInfo.isAvailable()){
 			excavatedEarthVolumeTask.execute();
 		}else{

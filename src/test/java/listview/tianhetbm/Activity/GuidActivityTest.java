@@ -1,9 +1,13 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import java.util.Arrays;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +46,19 @@ public class GuidActivityTest {
         List<String> shown = Arrays.asList("HJ-S01", "滨江市地铁3号线一期工程", "357环", "860环", "41.40", "12777.2", "1032.0",
                 "水平趋势:1.77mm/m", "高程趋势:2.65mm/m", "3.84°", "2.38°", "-2.80", "35.50", "33.80", "-37.70");
         Screens.waitUntil(() -> Arrays.asList(Screens.texts(guid.getWindow().getDecorView()).split("\n")).containsAll(shown));
+        controller.pause().stop().destroy();
+    }
+
+    /** Opened offline, the timed refresh loads the line once the network is back. */
+    @Test
+    public void theRefreshLoadsTheLineOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<guidActivity> controller = open("2001");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Activity guid = controller.get();
+        Screens.waitUntil(() -> Arrays.asList(Screens.texts(guid.getWindow().getDecorView()).split("\n")).containsAll(Arrays.asList("HJ-S01", "357环")));
         controller.pause().stop().destroy();
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -38,6 +42,7 @@ import listview.tianhetbm.analyzeActivity.MaterialsConsumeActivity;
 import listview.tianhetbm.analyzeActivity.ExcavatedEarthVolumeActivity;
 import listview.tianhetbm.analyzeActivity.RoadWorkEffectActivity;
 import listview.tianhetbm.analyzeActivity.ShieldSpaceActivity;
+import listview.tianhetbm.utils.PrefUtils;
 import stubserver.Answers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,29 @@ public class ProjectActivityTest {
         assertEquals("companyId=10 companyName=华建隧道一局有限公司", started(fore, homeXMActivity.class, "companyId", "companyName"));
         click(list, "集团直属轨道交通项目部\n", 0);
         assertEquals("dp_id=30 orderId=1", started(fore, ProjectZSActivity.class, "dp_id", "orderId"));
+    }
+
+    /** The three project screens opened offline: once the network is back the title icon shows the departments. */
+    @Test
+    public void theTitleIconLoadsTheDepartmentsOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "HaveZS", "True");
+        homeXMForeActivity projects = open(homeXMForeActivity.class);
+        CircuitProjectActivity risks = open(CircuitProjectActivity.class);
+        TbmBjProjectForeActivity alarms = open(TbmBjProjectForeActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        projects.iicon.performClick();
+        risks.iicon.performClick();
+        alarms.iicon.performClick();
+        ListView[] lists = {(ListView) projects.findViewById(R.id.lv_xmcd), (ListView) risks.findViewById(R.id.lv_xmyc), (ListView) alarms.findViewById(R.id.lv_xmcdbj)};
+        String[] shown = {"集团直属轨道交通项目部\n", "集团直属轨道交通项目部\n", "集团直属轨道交通项目部 报警设备 3\n"};
+        for (int i = 0; i < lists.length; i++) {
+            ListView list = lists[i];
+            String want = shown[i];
+            Screens.waitUntil(() -> list.getAdapter() != null && want.equals(rows(list)));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -183,6 +184,32 @@ public class AnalysisScreensTest {
         pickDate(screen.findViewById(R.id.chen_jiang_begin_riqi), 2026, 12, 14);
         screen.findViewById(R.id.chen_jiang_cha_xun).performClick();
         Screens.waitForToast("没有获得有效数据");
+    }
+
+    /** The four query screens opened offline: once the network is back each query loads its table. */
+    @Test
+    public void eachQueryLoadsOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ConstructionProgressActivity progress = open(ConstructionProgressActivity.class, LINE);
+        DuctPieceTrackActivity duct = open(DuctPieceTrackActivity.class, LINE);
+        ExcavatedEarthVolumeActivity earth = open(ExcavatedEarthVolumeActivity.class, LINE);
+        ChenJiangDataActivity chenJiang = open(ChenJiangDataActivity.class, LINE);
+        pickDate(progress.findViewById(R.id.construction_progress_begin_riqi), 2026, 12, 13);
+        chenJiang.findViewById(R.id.chen_jiang_qitv_namecj).performClick();
+        shadowOf(chenJiang).receiveResult(shadowOf(chenJiang).getNextStartedActivityForResult().intent, 4, new Intent().putExtra("bian", "DB-335"));
+        pickDate(chenJiang.findViewById(R.id.chen_jiang_begin_riqi), 2026, 12, 1);
+        pickDate(chenJiang.findViewById(R.id.chen_jiang_stop_riqi), 2026, 12, 13);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        progress.findViewById(R.id.construction_progress_chaxun_btn).performClick();
+        duct.findViewById(R.id.duct_piece_track_chaxun_btn).performClick();
+        earth.findViewById(R.id.excavated_earth_volume_chaxun_btn).performClick();
+        chenJiang.findViewById(R.id.chen_jiang_cha_xun).performClick();
+        assertEquals(5, loaded(progress, R.id.construction_progress_right_list).getAdapter().getCount());
+        assertEquals(21, loaded(duct, R.id.duct_piece_track_right_list).getAdapter().getCount());
+        assertEquals(28, loaded(earth, R.id.excavated_earth_volume_right_list).getAdapter().getCount());
+        assertEquals(3, loaded(chenJiang, R.id.chen_jiang_right_list).getAdapter().getCount());
     }
 
     @Test
