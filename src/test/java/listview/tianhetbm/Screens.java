@@ -3,7 +3,10 @@ package listview.tianhetbm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,14 @@ public final class Screens {
     public static void logIn(String name, String passwordMd5) {
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "name", name);
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "ps", passwordMd5);
+    }
+
+    /** Takes the device off the network; the step it gives puts the device back on the network it had. */
+    public static Runnable offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return () -> shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     /** Starts the server stand-in, then the screen, as the system does. */

@@ -1,13 +1,9 @@
 package listview.tianhetbm.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import java.util.Arrays;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +47,9 @@ public class GuidActivityTest {
     /** Opened offline, the timed refresh loads the line once the network is back. */
     @Test
     public void theRefreshLoadsTheLineOnceTheNetworkIsBack() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = Screens.offline();
         ActivityController<guidActivity> controller = open("2001");
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
         Activity guid = controller.get();
         Screens.waitUntil(() -> Arrays.asList(Screens.texts(guid.getWindow().getDecorView()).split("\n")).containsAll(Arrays.asList("HJ-S01", "357环")));
         controller.pause().stop().destroy();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +12,6 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import listview.tianhetbm.R;
 import listview.tianhetbm.Screens;
@@ -54,11 +50,9 @@ public class HomeActivityTest {
 
     @Test
     public void theTabsLoadOnceTheNetworkIsBackAndKeepOneTicker() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = Screens.offline();
         HomeActivity home = home();
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
         View call = home.findViewById(R.id.callpeople);
         for (int tab : new int[]{R.id.gj, R.id.zs, R.id.gj}) {
             int shown = shadowOf(call).getAnimations().size();

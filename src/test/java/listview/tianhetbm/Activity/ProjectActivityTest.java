@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -121,14 +118,12 @@ public class ProjectActivityTest {
     /** The three project screens opened offline: once the network is back the title icon shows the departments. */
     @Test
     public void theTitleIconLoadsTheDepartmentsOnceTheNetworkIsBack() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = Screens.offline();
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "HaveZS", "True");
         homeXMForeActivity projects = open(homeXMForeActivity.class);
         CircuitProjectActivity risks = open(CircuitProjectActivity.class);
         TbmBjProjectForeActivity alarms = open(TbmBjProjectForeActivity.class);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
         projects.iicon.performClick();
         risks.iicon.performClick();
         alarms.iicon.performClick();

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,8 +144,6 @@ public class PushManagerActivityTest {
 
     @Test
     public void aReloadAfterTheNetworkDropsSaysSoInsteadOfRequesting() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         // list, biaozhi, list view, a row that no other test answers
         Object[][] lists = {{PoseWarningActivity.class, "1", R.id.pose_warning_lv_clist, 0}, {TLActivity.class, "5", R.id.duan_tl_clist, 0},
                 {NuJuActivity.class, "6", R.id.duan_nj_clist, 1}, {ChenJiangActivity.class, "7", R.id.duan_cj_clist, 0}, {ZidActivity.class, "20", R.id.duan_zidy_clist, 0}};
@@ -158,11 +152,11 @@ public class PushManagerActivityTest {
             row(list, (int) l[2], (int) l[3]).findViewById(R.id.isshow).performClick();
             ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
             Screens.waitUntil(() -> (asked[0] = shadowOf(list).getNextStartedActivityForResult()) != null);
-            shadowOf(cm).setActiveNetworkInfo(null);
+            Runnable online = Screens.offline();
             ShadowToast.reset();
             shadowOf(list).receiveResult(asked[0].intent, 111, null);
             Screens.waitForToast("当前无网络");
-            shadowOf(cm).setActiveNetworkInfo(online);
+            online.run();
         }
     }
 }

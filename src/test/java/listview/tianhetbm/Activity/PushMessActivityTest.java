@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,12 +128,10 @@ public class PushMessActivityTest {
         Screens.waitForToast("此消息已经回执过，无法再次回执");
 
         // a reload after the network drops says so instead of requesting
-        ConnectivityManager cm = (ConnectivityManager) messages.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = Screens.offline();
         shadowOf(messages).receiveResult(receipt, 111, null);
         Screens.waitForToast("当前无网络");
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
 
         // the reload after a receipt finds the messages gone: the list shows none
         try (AutoCloseable none = Answers.edit("GetPublishLog", s -> s.replaceFirst("\"result\":\\[.*]", "\"result\":[]"))) {

@@ -2,13 +2,9 @@ package listview.tianhetbm.UiMachineActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import listview.tianhetbm.R;
@@ -88,9 +83,7 @@ public class MachineScreensTest {
     /** Opened offline, each screen polls again once the network is back. */
     @Test
     public void eachMachineScreenLoadsOnceTheNetworkReturns() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = Screens.offline();
         Object[][] screens = {{NewSixActivity.class, "1001", "2001", "HJ-S01"}, {OrganHostBoundaryActivity.class, "1001", "2002", "HJ-S02"},
                 {TianheTbmActivity.class, "1001", "2003", "HJ-S03"}, {shenzhennsactivity.class, "1002", "2004", "HJ-T04"},
                 {fzdishxActivity.class, "1002", "2005", "HJ-S05"}, {NewSixTwoActivity.class, "1003", "2006", "HJ-N06"},
@@ -103,7 +96,7 @@ public class MachineScreensTest {
             opened.add(open(screen, (String) s[1], (String) s[2]));
         }
         Screens.waitForToast("当前无网络");
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
         for (int i = 0; i < screens.length; i++) {
             Activity screen = opened.get(i).get();
             String shown = (String) screens[i][3];

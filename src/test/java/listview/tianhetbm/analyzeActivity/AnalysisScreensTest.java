@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -189,9 +186,7 @@ public class AnalysisScreensTest {
     /** The four query screens opened offline: once the network is back each query loads its table. */
     @Test
     public void eachQueryLoadsOnceTheNetworkIsBack() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Runnable online = Screens.offline();
         ConstructionProgressActivity progress = open(ConstructionProgressActivity.class, LINE);
         DuctPieceTrackActivity duct = open(DuctPieceTrackActivity.class, LINE);
         ExcavatedEarthVolumeActivity earth = open(ExcavatedEarthVolumeActivity.class, LINE);
@@ -201,7 +196,7 @@ public class AnalysisScreensTest {
         shadowOf(chenJiang).receiveResult(shadowOf(chenJiang).getNextStartedActivityForResult().intent, 4, new Intent().putExtra("bian", "DB-335"));
         pickDate(chenJiang.findViewById(R.id.chen_jiang_begin_riqi), 2026, 12, 1);
         pickDate(chenJiang.findViewById(R.id.chen_jiang_stop_riqi), 2026, 12, 13);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online.run();
         progress.findViewById(R.id.construction_progress_chaxun_btn).performClick();
         duct.findViewById(R.id.duct_piece_track_chaxun_btn).performClick();
         earth.findViewById(R.id.excavated_earth_volume_chaxun_btn).performClick();
@@ -230,8 +225,7 @@ public class AnalysisScreensTest {
         ChenJiangDianActivity screen = open(ChenJiangDianActivity.class, "proId", "1001", "lineId", "2001");
         ListView list = (ListView) screen.findViewById(R.id.listView);
         Screens.waitUntil(() -> Screens.texts(list).contains("DB-335"));
-        ConnectivityManager cm = (ConnectivityManager) screen.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.offline();
         screen.findViewById(R.id.xia_yi_ye).performClick();
         Screens.waitForToast("当前无网络");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
