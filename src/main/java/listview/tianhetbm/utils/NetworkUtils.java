@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 	
 	private static ConnectivityManager CM;
-    private static NetworkInfo info1;
+    private static NetworkInfo networkInfo;
 	
-	private static ConnectivityManager getSp(Context context){
+	private static ConnectivityManager getConnectivityManager(Context context){
         // Looked up once from the first context passed; later contexts are ignored.
         if(CM == null){
         	CM = (ConnectivityManager) context
@@ -20,8 +20,8 @@ public class NetworkUtils {
 	
 	private static NetworkInfo getinfo(Context context){
         // Queried again on every call, so the result follows the current active network.
-        info1 = getActiveNetworkInfo(context);
-        return info1;
+        networkInfo = getActiveNetworkInfo(context);
+        return networkInfo;
     }
 	
     //判断网络是否可用
@@ -35,7 +35,7 @@ public class NetworkUtils {
     }
  
     public static NetworkInfo getActiveNetworkInfo(Context context) {
-        ConnectivityManager connectivity = getSp(context);
+        ConnectivityManager connectivity = getConnectivityManager(context);
         return connectivity.getActiveNetworkInfo();
     }
 
