@@ -14,7 +14,7 @@ public class WebServiceRequester {
 	 * printed and yields an empty object, so callers must check for "result".
 	 */
 	public static JSONObject callWebService(String url, String methodName,
-			String shopname, String namespace) {
+			String parameter, String namespace) {
 		JSONObject jsonObject = new JSONObject();
 
 		//创建HttpTransportSE对象，传递WebService服务器地址
@@ -24,7 +24,7 @@ public class WebServiceRequester {
 	    SoapObject soapObject = new SoapObject(namespace, methodName);
 
 	    //SoapObject对象soapObject使用addProperty方法添加WebService方法必要的参数
-	    soapObject.addProperty("parameter", shopname);
+	    soapObject.addProperty("parameter", parameter);
 
 	    //创建SoapSerializationEnvelope对象，并使用其dotNet属性指定WebService的.NET平台
 	    SoapSerializationEnvelope soapEnvelope=new SoapSerializationEnvelope(SoapEnvelope.VER12);
@@ -54,7 +54,7 @@ public class WebServiceRequester {
 	}
 
 	public static JSONObject callWebService(String url, String methodName,
-			String agentname,String shopname, String barcode,String count, String namespace) {
+			String firstName,String firstValue, String secondName,String secondValue, String namespace) {
 		JSONObject jsonObject = new JSONObject();
 
 		//创建HttpTransportSE对象，传递WebService服务器地址
@@ -64,10 +64,10 @@ public class WebServiceRequester {
 	    SoapObject soapObject = new SoapObject(namespace, methodName);
 
 	    //SoapObject对象soapObject使用addProperty方法添加WebService方法必要的参数
-	    soapObject.addProperty(agentname, shopname);
+	    soapObject.addProperty(firstName, firstValue);
 	    // The first and third string arguments are the property names; the second and fourth are
 	    // their values.
-	    soapObject.addProperty(barcode, count);
+	    soapObject.addProperty(secondName, secondValue);
 
 	    //创建SoapSerializationEnvelope对象，并使用其dotNet属性指定WebService的.NET平台
 	    SoapSerializationEnvelope soapEnvelope=new SoapSerializationEnvelope(SoapEnvelope.VER12);
