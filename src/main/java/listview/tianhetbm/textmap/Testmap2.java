@@ -19,17 +19,17 @@ import listview.tianhetbm.R;
 public class Testmap2 extends View {
 
 	int h = 90;
-	int aaa = 100;
-	int[] cc = { -5, -4, -2, 0, 2, 4, 5 };
+	int margin = 100;
+	int[] labels = { -5, -4, -2, 0, 2, 4, 5 };
 
 	double number = 45;
 	double number2 = 45;
 
 	public Testmap2(Context context, int h) {
 		super(context);
-		// Adds aaa (100 px) of margin. The arcs are inset by aaa/2 on each side, so the outer
+		// Adds margin (100 px) to h. The arcs are inset by margin/2 on each side, so the outer
 		// arc's diameter equals the h passed in.
-		this.h = aaa + h;
+		this.h = margin + h;
 	}
 
 	public void setnumber(double marktime, double marktimes) {
@@ -69,14 +69,14 @@ public class Testmap2 extends View {
 		canvas.translate(0, 0);
 		
 		
-		RectF rect = new RectF( aaa/2,  aaa/2,  h - aaa/2,  h - aaa/2); 
+		RectF rect = new RectF( margin/2,  margin/2,  h - margin/2,  h - margin/2); 
 		int starta = -8;
 		int enda = -80 + 5;
 		// Angles run clockwise from 3 o'clock. A -75 sweep from -8 goes counter-clockwise up to
 		// -83, the span the labels and markers use.
 		canvas.drawArc(rect, starta, enda, false, p);
-		int ccc = 8;
-		RectF rect2 = new RectF( aaa/2 + aaa/ccc,  aaa/2 + aaa/ccc,  h - aaa/2 - aaa/ccc,  h - aaa/2 - aaa/ccc); 
+		int insetDivisor = 8;
+		RectF rect2 = new RectF( margin/2 + margin/insetDivisor,  margin/2 + margin/insetDivisor,  h - margin/2 - margin/insetDivisor,  h - margin/2 - margin/insetDivisor); 
 		canvas.drawArc(rect2, starta, enda, false, p);
 		
 		
@@ -86,38 +86,38 @@ public class Testmap2 extends View {
 		// 设置文字大小
 		tmpPaint.setTextSize(15);
 		
-		float y = (float) ((h - aaa)/2);
+		float y = (float) ((h - margin)/2);
 		int count = 24;
-		int bbb = 6;
+		int tickLength = 6;
 		// 24 steps of 15 degrees make a full turn. Ticks at steps 13-17 (drawn downward) and
-		// labels at steps 1-5 (drawn upward) both land at -75..-15 degrees, so cc[i] sits on its
+		// labels at steps 1-5 (drawn upward) both land at -75..-15 degrees, so labels[i] sits on its
 		// tick.
 		for (int i = 0; i < count; i++) {
 			if (i >= 13 && i <=17) {
-				canvas.drawLine(0,  y, 0, y + bbb, p);
+				canvas.drawLine(0,  y, 0, y + tickLength, p);
 			} 
 			
 			if (i >= 1 && i <=5) {
 				
 			
 				canvas.drawText(
-						String.valueOf(cc[i])
-						, -4,-3 - y - bbb - 5, tmpPaint);
+						String.valueOf(labels[i])
+						, -4,-3 - y - tickLength - 5, tmpPaint);
 			}
 			canvas.rotate(15, 0, 0);
 		}
 		
-		float y2 = (float) ((h - aaa)/2 - aaa/ccc);
+		float y2 = (float) ((h - margin)/2 - margin/insetDivisor);
 		int count2 = 24;
-		int bbb2 = 6;
+		int tickLength2 = 6;
 		for (int i = 0; i < count2; i++) {
 			if (i >= 13 && i <=17) {
-				canvas.drawLine(0,  y2 , 0, y2 - bbb2, p);
+				canvas.drawLine(0,  y2 , 0, y2 - tickLength2, p);
 			} 
 			if (i >= 1 && i <=5) {
 				canvas.drawText(
-						String.valueOf(cc[i])
-						, -4, -y2 + bbb2 + 8 + aaa/ccc, tmpPaint);
+						String.valueOf(labels[i])
+						, -4, -y2 + tickLength2 + 8 + margin/insetDivisor, tmpPaint);
 
 			}
 												
@@ -132,25 +132,25 @@ public class Testmap2 extends View {
 			canvas.drawBitmap(triangle,  -6,  -y-12, tmpPaint);
 			
 			if(i == (int) number2)
-				canvas.drawBitmap(triangle180,  -7,  -y2 +bbb2 - 4, tmpPaint);
+				canvas.drawBitmap(triangle180,  -7,  -y2 +tickLength2 - 4, tmpPaint);
 			
 				if(i == (int)(-starta - 1)){
-					canvas.drawLine(0,  -y  , 0,  -y - bbb, p);
-					canvas.drawLine(0,  -y2  , 0,  -y2 + bbb2, p);
+					canvas.drawLine(0,  -y  , 0,  -y - tickLength, p);
+					canvas.drawLine(0,  -y2  , 0,  -y2 + tickLength2, p);
 					canvas.drawText(
-							String.valueOf(cc[0]), -4, -y - bbb - 8, tmpPaint);
+							String.valueOf(labels[0]), -4, -y - tickLength - 8, tmpPaint);
 							
 					canvas.drawText(
-							String.valueOf(cc[0]), -4, -y2 + bbb2 + 8 + aaa/ccc, tmpPaint);
+							String.valueOf(labels[0]), -4, -y2 + tickLength2 + 8 + margin/insetDivisor, tmpPaint);
 				}
 				if(i == (int)(-starta - enda - 1)){
-				canvas.drawLine(0,  -y , 0,  -y - bbb, p);
-				canvas.drawLine(0,  -y2 , 0,  -y2 + bbb2, p);
+				canvas.drawLine(0,  -y , 0,  -y - tickLength, p);
+				canvas.drawLine(0,  -y2 , 0,  -y2 + tickLength2, p);
 				canvas.drawText(
-						String.valueOf(cc[cc.length - 1]), -4, -y - bbb - 8, tmpPaint);
+						String.valueOf(labels[labels.length - 1]), -4, -y - tickLength - 8, tmpPaint);
 						
 				canvas.drawText(
-						String.valueOf(cc[cc.length - 1]), -4, -y2 + bbb2 + 8 + aaa/ccc, tmpPaint);
+						String.valueOf(labels[labels.length - 1]), -4, -y2 + tickLength2 + 8 + margin/insetDivisor, tmpPaint);
 				}
 			
 			canvas.rotate(1, 0, 0);
