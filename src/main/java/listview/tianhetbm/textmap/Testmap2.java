@@ -134,7 +134,7 @@ public class Testmap2 extends View {
 			if(i == (int) number2)
 				canvas.drawBitmap(triangle180,  -7,  -y2 +tickLength2 - 4, tmpPaint);
 			
-				if(i == (int)(-starta - 1)){
+				if(i == -starta - 1){
 					canvas.drawLine(0,  -y  , 0,  -y - tickLength, p);
 					canvas.drawLine(0,  -y2  , 0,  -y2 + tickLength2, p);
 					canvas.drawText(
@@ -143,7 +143,7 @@ public class Testmap2 extends View {
 					canvas.drawText(
 							String.valueOf(labels[0]), -4, -y2 + tickLength2 + 8 + margin/insetDivisor, tmpPaint);
 				}
-				if(i == (int)(-starta - enda - 1)){
+				if(i == -starta - enda - 1){
 				canvas.drawLine(0,  -y , 0,  -y - tickLength, p);
 				canvas.drawLine(0,  -y2 , 0,  -y2 + tickLength2, p);
 				canvas.drawText(
