@@ -30,7 +30,7 @@ public class FilePhotoBase64 {
 				baos.write(buffer, 0, count);
 			}
 			// Base64.DEFAULT inserts line breaks into the encoded text.
-			String uploadBuffer = new String(Base64.encode(baos.toByteArray(), android.util.Base64.DEFAULT));
+			String uploadBuffer = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 			
 			fis.close();
 			return uploadBuffer;
