@@ -45,14 +45,12 @@ public class getStringindex {
 	public static String geFloat(Float index){
 		
 		// Uses the default locale, so the decimal mark may be a comma.
-		String format = String.format("%.0f", index);
-		return format;
+		return String.format("%.0f", index);
 	}
 	
 	public static String geFloattwo(Float index){
 		
-		String format = String.format("%.2f", index);
-		return format;
+		return String.format("%.2f", index);
 	}
 	
 	public static String geString(String index){
