@@ -154,7 +154,7 @@ public class ChenJiangDataActivity extends BaseActivity{
 			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
 			chen_jiang_begin_riqi.setText(dateFormater.format(calendar.getTime()));
 			etime = chen_jiang_stop_riqi.getText().toString().trim();
-			stime = chen_jiang_begin_riqi.getText().toString().toString();
+			stime = chen_jiang_begin_riqi.getText().toString();
 			
 			initjjzt();
 			SimpleDateFormat sdf = new SimpleDateFormat(

@@ -450,7 +450,7 @@ public class ConstructionProgressActivity extends BaseActivity {
         axisY.setMaxLabelChars(6);
         List<AxisValue> values2 = new ArrayList<>();
         for (int i = 0; i < dataY.length; ++i) {
-            AxisValue p = new AxisValue((float) dataY[i]);
+            AxisValue p = new AxisValue(dataY[i]);
             values2.add(p);
         }
         axisY.setValues(values2);
@@ -462,7 +462,7 @@ public class ConstructionProgressActivity extends BaseActivity {
         data1.setBaseValue(Float.NEGATIVE_INFINITY);
         construction_progress_linechart_view.setInteractive(true);
         construction_progress_linechart_view.setZoomType(ZoomType.HORIZONTAL);
-        construction_progress_linechart_view.setMaxZoom((float) 2);
+        construction_progress_linechart_view.setMaxZoom(2f);
         construction_progress_linechart_view.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         construction_progress_linechart_view.setLineChartData(data1);
     }
@@ -514,7 +514,7 @@ public class ConstructionProgressActivity extends BaseActivity {
                 axisY.setMaxLabelChars(max);
                 List<AxisValue> values1 = new ArrayList<>();
                 for (int i = 0; i < dataY.length; ++i) {
-                    AxisValue p = new AxisValue((float) dataY[i]);
+                    AxisValue p = new AxisValue(dataY[i]);
                     values1.add(p);
                 }
                 axisY.setValues(values1);
@@ -528,7 +528,7 @@ public class ConstructionProgressActivity extends BaseActivity {
         }
         chart4.setInteractive(true);
         chart4.setZoomType(ZoomType.HORIZONTAL);
-        chart4.setMaxZoom((float) 2);
+        chart4.setMaxZoom(2f);
         chart4.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         chart4.setColumnChartData(data);
     }

@@ -373,7 +373,7 @@ public class DuctPieceTrackActivity extends BaseActivity {
 		data.setBaseValue(Float.NEGATIVE_INFINITY);
 		duct_piece_track_linechart_view.setInteractive(true);
 		duct_piece_track_linechart_view.setZoomType(ZoomType.HORIZONTAL);
-		duct_piece_track_linechart_view.setMaxZoom((float) 2);//最大缩放到2
+		duct_piece_track_linechart_view.setMaxZoom(2f);//最大缩放到2
 		duct_piece_track_linechart_view.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 		duct_piece_track_linechart_view.setLineChartData(data);
 	}
@@ -447,7 +447,7 @@ public class DuctPieceTrackActivity extends BaseActivity {
 		data.setBaseValue(Float.NEGATIVE_INFINITY);
 		duct_piece_track_linechart_view2.setInteractive(true);
 		duct_piece_track_linechart_view2.setZoomType(ZoomType.HORIZONTAL);
-		duct_piece_track_linechart_view2.setMaxZoom((float) 2);//最大缩放到2
+		duct_piece_track_linechart_view2.setMaxZoom(2f);//最大缩放到2
 		duct_piece_track_linechart_view2.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 		duct_piece_track_linechart_view2.setLineChartData(data);
 	}

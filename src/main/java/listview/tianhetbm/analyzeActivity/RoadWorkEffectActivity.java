@@ -394,10 +394,10 @@ public class RoadWorkEffectActivity extends BaseActivity {
             values.add(sliceValue);
         }
 
-        if ((float) (timeValues[0] + timeValues[1] + timeValues[2]) > 0) {
-            road_work_effect_tj_time.setText(String.format("%.2f", (((float) timeValues[0] / (float) (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
-            road_work_effect_juejing_time.setText(String.format("%.2f", (((float) timeValues[1] / (float) (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
-            road_work_effect_pingzhuang_time.setText(String.format("%.2f", (((float) timeValues[2] / (float) (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
+        if ((timeValues[0] + timeValues[1] + timeValues[2]) > 0) {
+            road_work_effect_tj_time.setText(String.format("%.2f", ((timeValues[0] / (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
+            road_work_effect_juejing_time.setText(String.format("%.2f", ((timeValues[1] / (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
+            road_work_effect_pingzhuang_time.setText(String.format("%.2f", ((timeValues[2] / (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
         }
 
         data1 = new PieChartData(values);
