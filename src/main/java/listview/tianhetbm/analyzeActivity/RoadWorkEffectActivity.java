@@ -158,7 +158,7 @@ public class RoadWorkEffectActivity extends BaseActivity {
             road_work_effect_stop_huanhao.setText("");
         }
         //默认版块设置
-        road_work_effect_tupiao_bar.setTextColor(0xFFFF0000);
+        road_work_effect_tupiao_bar.setTextColor(Color.RED);
         road_work_effect_biaoge_bar.setTextColor(Color.parseColor("#666666"));
 
         //初始化点击事件
@@ -201,7 +201,7 @@ public class RoadWorkEffectActivity extends BaseActivity {
                 }
                 break;
             case R.id.road_work_effect_tupiao_bar:
-                road_work_effect_tupiao_bar.setTextColor(0xFFFF0000);
+                road_work_effect_tupiao_bar.setTextColor(Color.RED);
                 road_work_effect_biaoge_bar.setTextColor(Color.parseColor("#666666"));
                 //判断是否可以展示图形
                 if (listMe != null && listMe.size() > 0) {
@@ -217,7 +217,7 @@ public class RoadWorkEffectActivity extends BaseActivity {
                 }
                 break;
             case R.id.road_work_effect_biaoge_bar:
-                road_work_effect_biaoge_bar.setTextColor(0xFFFF0000);
+                road_work_effect_biaoge_bar.setTextColor(Color.RED);
                 road_work_effect_tupiao_bar.setTextColor(Color.parseColor("#666666"));
                 //判断是否可以展示表格
                 if (listMe != null && listMe.size() > 0) {
