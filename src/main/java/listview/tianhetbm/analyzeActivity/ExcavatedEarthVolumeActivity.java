@@ -116,9 +116,8 @@ public class ExcavatedEarthVolumeActivity extends BaseActivity  {
 
 		//默认查询传入环号之前的50环.
 		if (stopRing!=null) {
-			int parseInt = Integer.parseInt(stopRing);
-			int i = parseInt - 50;
-			excavated_earth_volume_begin_huanhao.setText("" +i);
+			int beginRing = Integer.parseInt(stopRing) - 50;
+			excavated_earth_volume_begin_huanhao.setText("" + beginRing);
 			excavated_earth_volume_stop_huanhao.setText(stopRing);
 		}else {
 			excavated_earth_volume_begin_huanhao.setText("");
