@@ -379,19 +379,19 @@ public class ChenJiangDataActivity extends BaseActivity{
 			Collections.sort(list, new Comparator<ChenJiangBean.Rows>() {
 				@Override
 				public int compare(ChenJiangBean.Rows o1, ChenJiangBean.Rows o2) {
-					int strList1 = 0;
+					int flag = 0;
 					try {
 						//按照时间戳排序
 						if (Long.parseLong(o1.MonTime.substring(6, o1.MonTime.length()-2)) > Long.parseLong(o2.MonTime.substring(6, o1.MonTime.length()-2))) {
-							strList1 = 1;
+							flag = 1;
 						}
 						else if (Long.parseLong(o1.MonTime.substring(6, o1.MonTime.length()-2)) < Long.parseLong(o2.MonTime.substring(6, o1.MonTime.length()-2))){
-							strList1 = -1;
+							flag = -1;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					return strList1;
+					return flag;
 				}
 			});
 		}

@@ -113,7 +113,7 @@ public class ConstructionProgressActivity extends BaseActivity {
     private boolean hasAxesNames = true;
     private Integer[] COLORS = new Integer[]{ChartUtils.COLOR_RED, ChartUtils.COLOR_BLUE,
             ChartUtils.COLOR_ORANGE, ChartUtils.COLOR_GREEN};
-    private float[] kk;
+    private float[] sumRingNums;
     private ArrayList<ConstructionProgressBean.DList[]> recommendList;
     private List<ConstructionProgressBean.DList> listtwo;
     private LinearLayout ll_loading;
@@ -251,8 +251,8 @@ public class ConstructionProgressActivity extends BaseActivity {
                 JSONObject obj = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx",
                         "ConstructionProgressQuery", m.toString(), "http://203.0.113.1:8181/");
                 try {
-                    Object jbt = obj.get("result");
-                    renum = jbt.toString();
+                    Object result = obj.get("result");
+                    renum = result.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -309,12 +309,12 @@ public class ConstructionProgressActivity extends BaseActivity {
                         xStr[i] = list.get(i).DayRingNumTime.substring(4, list.get(i).DayRingNumTime.length());
                     }
                 }
-                kk = new float[list.size()];
+                sumRingNums = new float[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).SumRingNum != null) {
-                        kk[i] = Float.parseFloat(list.get(i).SumRingNum);
+                        sumRingNums[i] = Float.parseFloat(list.get(i).SumRingNum);
                     } else {
-                        kk[i] = 0.0F;
+                        sumRingNums[i] = 0.0F;
                     }
                 }
                 generateDefaultData();
@@ -407,8 +407,8 @@ public class ConstructionProgressActivity extends BaseActivity {
     private void generateDefaultData() {
         List<Line> lines = new ArrayList<>();
         List<PointValue> values = new ArrayList<>();
-        for (int j = 0; j < kk.length; ++j) {
-            values.add(new PointValue(j, kk[j]));
+        for (int j = 0; j < sumRingNums.length; ++j) {
+            values.add(new PointValue(j, sumRingNums[j]));
         }
         Line line = new Line(values);
         line.setColor(Color.RED);
@@ -437,9 +437,9 @@ public class ConstructionProgressActivity extends BaseActivity {
         axisX.setHasTiltedLabels(true);
         Axis axisY = new Axis().setHasLines(true);
         float[] dataY = new float[6];
-        int[] temp = new int[kk.length];
-        for (int i = 0; i < kk.length; i++) {
-            temp[i] = (int) kk[i];
+        int[] temp = new int[sumRingNums.length];
+        for (int i = 0; i < sumRingNums.length; i++) {
+            temp[i] = (int) sumRingNums[i];
         }
         dataY[0] = Utils.getMin(temp);
         int max = Utils.getMax(temp);

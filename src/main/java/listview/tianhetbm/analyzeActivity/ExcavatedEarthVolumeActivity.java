@@ -335,11 +335,11 @@ public class ExcavatedEarthVolumeActivity extends BaseActivity  {
 					return response;
 				}
 				//获取信息并在主线程中显示.
-				JSONObject verString = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx",
+				JSONObject resultObject = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx",
 						"GetSlagAmountData", object.toString(), "http://203.0.113.10:8181/");
 				try {
-					Object object2 = verString.get("result");
-					response = object2.toString();
+					Object result = resultObject.get("result");
+					response = result.toString();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}

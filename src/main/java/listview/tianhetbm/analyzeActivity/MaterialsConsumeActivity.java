@@ -267,26 +267,26 @@ public class MaterialsConsumeActivity extends BaseActivity{
 				e.printStackTrace();
 			}
 			if(responseCode == 200){
-				JSONObject params5 = null;
+				JSONObject map = null;
 				try {
-					params5 = new JSONObject();
-					params5.put("userName",name);
-					params5.put("userPassword", ps);
-					params5.put("proid", proId);
-					params5.put("lineid", lineId);
-					params5.put("tbmid", tbmid);
-					params5.put("startring", startRingText);
-					params5.put("endring", endRingText);
-					params5.put("mtype",""+materialType);
+					map = new JSONObject();
+					map.put("userName",name);
+					map.put("userPassword", ps);
+					map.put("proid", proId);
+					map.put("lineid", lineId);
+					map.put("tbmid", tbmid);
+					map.put("startring", startRingText);
+					map.put("endring", endRingText);
+					map.put("mtype",""+materialType);
 				} catch (JSONException e2) {
 					e2.printStackTrace();
 					renum = null;
 					return null;
 				}
-				JSONObject object5 = WebServiceRequester.callWebService(SERVER_URL, "GetMaterialConsumptionData", params5.toString(), "http://203.0.113.1:8181/");
+				JSONObject object = WebServiceRequester.callWebService(SERVER_URL, "GetMaterialConsumptionData", map.toString(), "http://203.0.113.1:8181/");
 				try {
-					Object a = object5.get("result");
-					renum = a.toString();
+					Object result = object.get("result");
+					renum = result.toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -76,7 +76,7 @@ public class ShieldSpaceActivity extends BaseActivity {
     private List<ShieldSpaceBean.Rows> list;
     private ConnectivityManager cm;
     private NetworkInfo allNetworkInfo;
-    private String begin1;
+    private String begin;
     private String stop;
     private boolean hasLines = true;//显示线
     private boolean hasPoints = true;//显示点
@@ -130,7 +130,7 @@ public class ShieldSpaceActivity extends BaseActivity {
         shield_space_chaxun_btn.setOnClickListener(this);
         leftView.setVisibility(View.VISIBLE);
         rightView.setVisibility(View.GONE);
-        this.begin1 = shield_space_begin_huanhao.getText().toString();
+        this.begin = shield_space_begin_huanhao.getText().toString();
         this.stop = shield_space_stop_huanhao.getText().toString();
         getData();//进行网络请求
     }
@@ -142,11 +142,11 @@ public class ShieldSpaceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.shield_space_chaxun_btn:
-                this.begin1 = shield_space_begin_huanhao.getText().toString();
+                this.begin = shield_space_begin_huanhao.getText().toString();
                 this.stop = shield_space_stop_huanhao.getText().toString();
-                if (begin1.length() == 0 || stop.length() == 0) {
+                if (begin.length() == 0 || stop.length() == 0) {
                     ToastUtils.showToast(getApplicationContext(), "请输入有效环号");
-                } else if ((Integer.parseInt(stop) - Integer.parseInt(begin1)) > 20) {
+                } else if ((Integer.parseInt(stop) - Integer.parseInt(begin)) > 20) {
                     ToastUtils.showToast(getApplicationContext(), "请查询20环以内");
                 } else {
                     getData();
@@ -422,7 +422,7 @@ public class ShieldSpaceActivity extends BaseActivity {
                     map.put("userPassword", ps);
                     map.put("proid", proId);
                     map.put("lineid", lineId);
-                    map.put("startring", begin1);
+                    map.put("startring", begin);
                     map.put("endring", stop);
                 } catch (JSONException e) {
                     e.printStackTrace();
