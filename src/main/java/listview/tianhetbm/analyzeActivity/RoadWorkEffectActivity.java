@@ -158,7 +158,7 @@ public class RoadWorkEffectActivity extends BaseActivity {
             road_work_effect_stop_huanhao.setText("");
         }
         //默认版块设置
-        road_work_effect_tupiao_bar.setTextColor(0xFFFF0000);
+        road_work_effect_tupiao_bar.setTextColor(Color.RED);
         road_work_effect_biaoge_bar.setTextColor(Color.parseColor("#666666"));
 
         //初始化点击事件
@@ -201,7 +201,7 @@ public class RoadWorkEffectActivity extends BaseActivity {
                 }
                 break;
             case R.id.road_work_effect_tupiao_bar:
-                road_work_effect_tupiao_bar.setTextColor(0xFFFF0000);
+                road_work_effect_tupiao_bar.setTextColor(Color.RED);
                 road_work_effect_biaoge_bar.setTextColor(Color.parseColor("#666666"));
                 //判断是否可以展示图形
                 if (listMe != null && listMe.size() > 0) {
@@ -217,7 +217,7 @@ public class RoadWorkEffectActivity extends BaseActivity {
                 }
                 break;
             case R.id.road_work_effect_biaoge_bar:
-                road_work_effect_biaoge_bar.setTextColor(0xFFFF0000);
+                road_work_effect_biaoge_bar.setTextColor(Color.RED);
                 road_work_effect_tupiao_bar.setTextColor(Color.parseColor("#666666"));
                 //判断是否可以展示表格
                 if (listMe != null && listMe.size() > 0) {
@@ -394,10 +394,10 @@ public class RoadWorkEffectActivity extends BaseActivity {
             values.add(sliceValue);
         }
 
-        if ((float) (timeValues[0] + timeValues[1] + timeValues[2]) > 0) {
-            road_work_effect_tj_time.setText(String.format("%.2f", (((float) timeValues[0] / (float) (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
-            road_work_effect_juejing_time.setText(String.format("%.2f", (((float) timeValues[1] / (float) (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
-            road_work_effect_pingzhuang_time.setText(String.format("%.2f", (((float) timeValues[2] / (float) (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
+        if ((timeValues[0] + timeValues[1] + timeValues[2]) > 0) {
+            road_work_effect_tj_time.setText(String.format("%.2f", ((timeValues[0] / (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
+            road_work_effect_juejing_time.setText(String.format("%.2f", ((timeValues[1] / (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
+            road_work_effect_pingzhuang_time.setText(String.format("%.2f", ((timeValues[2] / (timeValues[0] + timeValues[1] + timeValues[2])) * 100)) + "%");
         }
 
         data1 = new PieChartData(values);
