@@ -72,10 +72,10 @@ public class OrganHostBoundaryActivity$$ViewInjector {
     target.zMkdone = (TextView) view;
     view = finder.findRequiredView(source, R.id.zmkdtwo, "field 'zMkdtwo'");
     target.zMkdtwo = (TextView) view;
-    view = finder.findRequiredView(source, R.id.jjjdfy, "field 'jJjdyb'");
-    target.jJjdyb = (TextView) view;
-    view = finder.findRequiredView(source, R.id.jjjdyb, "field 'jJjdfy'");
+    view = finder.findRequiredView(source, R.id.jjjdfy, "field 'jJjdfy'");
     target.jJjdfy = (TextView) view;
+    view = finder.findRequiredView(source, R.id.jjjdyb, "field 'jJjdyb'");
+    target.jJjdyb = (TextView) view;
     view = finder.findRequiredView(source, R.id.ygxcs, "field 'yGxcs'");
     target.yGxcs = (TextView) view;
     view = finder.findRequiredView(source, R.id.ygxcx, "field 'yGxcx'");
@@ -178,8 +178,8 @@ public class OrganHostBoundaryActivity$$ViewInjector {
     target.lXjzs = null;
     target.zMkdone = null;
     target.zMkdtwo = null;
-    target.jJjdyb = null;
     target.jJjdfy = null;
+    target.jJjdyb = null;
     target.yGxcs = null;
     target.yGxcx = null;
     target.yGxcz = null;

@@ -113,9 +113,9 @@ public class OrganHostBoundaryActivity extends BaseActivity {
     @InjectView(R.id.zmkdtwo)
     TextView zMkdtwo;
     @InjectView(R.id.jjjdfy)
-   TextView jJjdyb;
+   TextView jJjdfy;
     @InjectView(R.id.jjjdyb)
-    TextView jJjdfy;
+    TextView jJjdyb;
     @InjectView (R.id.ygxcs)
     TextView yGxcs;
     @InjectView(R.id.ygxcx)
@@ -542,11 +542,11 @@ public class OrganHostBoundaryActivity extends BaseActivity {
             }
             String p36 = shp.get("P36");
             if (p36 != null) {
-                jJjdyb.setText(String.format("%.2f", Float.parseFloat(p36)));
+                jJjdfy.setText(String.format("%.2f", Float.parseFloat(p36)));
             }
             String p37 = shp.get("P37");
             if (p37 != null) {
-                jJjdfy.setText(String.format("%.2f", Float.parseFloat(p37)));
+                jJjdyb.setText(String.format("%.2f", Float.parseFloat(p37)));
             }
             String p38 = shp.get("P38");
             if (p38 != null) {
