@@ -255,8 +255,8 @@ public class HayrickMachineInterfaceActivity extends BaseActivity {
             finish();
         }else if (star1.state.equals("true")) {
             String ring_count = star1.pageInfo.Ring_Count;
-            String s = star1.pageInfo.MonthRingNum;
-            String s1 = star1.pageInfo.DayRingNum;
+            String monthRingNum = star1.pageInfo.MonthRingNum;
+            String dayRingNum = star1.pageInfo.DayRingNum;
             String start_ringNum = star1.pageInfo.Start_RingNum;
             String txzzt = star1.pageInfo.CommunicationStatus;
             if (txzzt != null) {
@@ -275,18 +275,18 @@ public class HayrickMachineInterfaceActivity extends BaseActivity {
             String p406 = shpstart.get("P406");//拼装
             String p403 = shpstart.get("P403");//当前环号
             if (ring_count != null && p403 != null && start_ringNum != null) {
-                int i = Integer.parseInt(start_ringNum);
-                int i2 = Integer.parseInt(p403);
-                int v = i2 - i;
-                mqhs.setText(v + " / " + ring_count + "环");
+                int startRing = Integer.parseInt(start_ringNum);
+                int endRing = Integer.parseInt(p403);
+                int ringsDone = endRing - startRing;
+                mqhs.setText(ringsDone + " / " + ring_count + "环");
             } else {
                 mqhs.setText("--- / " + ring_count + "环");
             }
             if (ring_count != null && p403 != null && start_ringNum != null) {
                 float starnum = Float.parseFloat(start_ringNum);
                 float ringnum = Float.parseFloat(ring_count);
-                float num11 = Float.parseFloat(p403);
-                float plan = ((num11 - starnum) / ringnum) * 100;
+                float endRingNum = Float.parseFloat(p403);
+                float plan = ((endRingNum - starnum) / ringnum) * 100;
                 if (plan < 0) {
                     plan = 0;
                 }

@@ -584,8 +584,8 @@ public class NewSixTwoActivity extends BaseActivity {
             if (ring_count != null && p403 != null && start_ringNum != null) {
                 float starnum = Float.parseFloat(start_ringNum);
                 float ringnum = Float.parseFloat(ring_count);
-                float num11 = Float.parseFloat(p403);
-                float plan = (num11 - starnum) / ringnum * 100;
+                float endRingNum = Float.parseFloat(p403);
+                float plan = (endRingNum - starnum) / ringnum * 100;
                 if (plan < 0) {
                     plan = 0;
                 }

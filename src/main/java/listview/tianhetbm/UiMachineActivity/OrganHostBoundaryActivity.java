@@ -363,8 +363,8 @@ public class OrganHostBoundaryActivity extends BaseActivity {
         } else if (star1.state.equals("true")) {
             //开始解析
             String ring_count = star1.pageInfo.Ring_Count;//总环数
-            String s = star1.pageInfo.MonthRingNum;//月环数
-            String s1 = star1.pageInfo.DayRingNum;//日环数
+            String monthRingNum = star1.pageInfo.MonthRingNum;//月环数
+            String dayRingNum = star1.pageInfo.DayRingNum;//日环数
             String start_ringNum = star1.pageInfo.Start_RingNum;//掘进开始环数
             String txxzt = star1.pageInfo.CommunicationStatus;//通讯状态
             if (txxzt != null) {
@@ -395,8 +395,8 @@ public class OrganHostBoundaryActivity extends BaseActivity {
             if (ring_count != null && p403 != null && start_ringNum != null) {
                 float starnum = Float.parseFloat(start_ringNum);
                 float ringnum = Float.parseFloat(ring_count);
-                float num11 = Float.parseFloat(p403);
-                float plan = (num11 - starnum) / ringnum * 100;
+                float endRingNum = Float.parseFloat(p403);
+                float plan = (endRingNum - starnum) / ringnum * 100;
                 if (plan < 0) {
                     plan = 0;
                 }

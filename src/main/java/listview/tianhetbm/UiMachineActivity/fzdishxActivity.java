@@ -311,9 +311,9 @@ public class fzdishxActivity extends BaseActivity {
             String ring_count = star1.pageInfo.Ring_Count;
 
             //获取月总环次
-            String s = star1.pageInfo.MonthRingNum;
+            String monthRingNum = star1.pageInfo.MonthRingNum;
             //获取日总环次
-            String s1 = star1.pageInfo.DayRingNum;
+            String dayRingNum = star1.pageInfo.DayRingNum;
             //获取开始环号
             String start_ringNum = star1.pageInfo.Start_RingNum;
 

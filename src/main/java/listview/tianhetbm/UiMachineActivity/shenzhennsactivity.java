@@ -342,8 +342,8 @@ public class shenzhennsactivity extends BaseActivity {
 
             if (star1.state.equals("true")) {
                 String ring_count = star1.pageInfo.Ring_Count;
-                String s = star1.pageInfo.MonthRingNum;
-                String s1 = star1.pageInfo.DayRingNum;
+                String monthRingNum = star1.pageInfo.MonthRingNum;
+                String dayRingNum = star1.pageInfo.DayRingNum;
                 String start_ringNum = star1.pageInfo.Start_RingNum;
                 String txxzt = star1.pageInfo.CommunicationStatus;
                 if (txxzt != null) {
@@ -373,8 +373,8 @@ public class shenzhennsactivity extends BaseActivity {
                 if (ring_count != null && p403 != null && start_ringNum != null) {
                     float starnum = Float.parseFloat(start_ringNum);
                     float ringnum = Float.parseFloat(ring_count);
-                    float num11 = Float.parseFloat(p403);
-                    float plan = (num11 - starnum) / ringnum * 100;
+                    float endRingNum = Float.parseFloat(p403);
+                    float plan = (endRingNum - starnum) / ringnum * 100;
                     if (plan < 0) {
                         plan = 0;
                     }
