@@ -671,8 +671,8 @@ public class NewSixTwoActivity extends BaseActivity {
                 JSONObject jo = new JSONObject(map);
                 JSONObject jsonObject = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object SetDataResult = jsonObject.get("result");
-                    re3 = SetDataResult.toString();
+                    Object result = jsonObject.get("result");
+                    re3 = result.toString();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -728,8 +728,8 @@ public class NewSixTwoActivity extends BaseActivity {
                 JSONObject jo = new JSONObject(map);
                 JSONObject jsonObject = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object SetDataResult = jsonObject.get("result");
-                    re3 = SetDataResult.toString();
+                    Object result = jsonObject.get("result");
+                    re3 = result.toString();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

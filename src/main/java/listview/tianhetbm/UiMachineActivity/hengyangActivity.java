@@ -509,9 +509,9 @@ public class hengyangActivity extends BaseActivity {
                 map.put("isWechat", "true");
                 JSONObject jo = new JSONObject(map);
                 Log.d("dd", "proId=" + proId + ", lineId=" + lineId + ", uiNum=12");
-                JSONObject ww = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object result = ww.get("result");
+                    Object result = object.get("result");
                     re2 = result.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -560,9 +560,9 @@ public class hengyangActivity extends BaseActivity {
                 map.put("isWechat", "true");
                 JSONObject jo = new JSONObject(map);
                 Log.d("dd", "proId=" + proId + ", lineId=" + lineId + ", uiNum=101");
-                JSONObject ww = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object result = ww.get("result");
+                    Object result = object.get("result");
                     re = result.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -613,9 +613,9 @@ public class hengyangActivity extends BaseActivity {
                 map.put("isWechat", "true");
                 JSONObject jo = new JSONObject(map);
                 Log.d("dd", "proId=" + proId + ", lineId=" + lineId + ", uiNum=89");
-                JSONObject ww = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object result = ww.get("result");
+                    Object result = object.get("result");
                     re = result.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -694,10 +694,10 @@ public class hengyangActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 //调用Web服务
-                JSONObject ww = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findInstrumentList", map.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "findInstrumentList", map.toString(), "http://203.0.113.10:8181/");
                 Log.d("ws11", "currentTime=" + format);
                 try {
-                    Object result = ww.get("result");
+                    Object result = object.get("result");
                     re = result.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();

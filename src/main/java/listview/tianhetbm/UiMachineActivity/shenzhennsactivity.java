@@ -286,8 +286,8 @@ public class shenzhennsactivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                URL url3 = new URL("http://tbm.example:8015/WebServices/MoblieService.asmx");
-                HttpURLConnection conn = (HttpURLConnection) url3.openConnection();
+                URL url = new URL("http://tbm.example:8015/WebServices/MoblieService.asmx");
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(7000);
                 responseCode = conn.getResponseCode();
             } catch (IOException e) {
@@ -301,13 +301,13 @@ public class shenzhennsactivity extends BaseActivity {
                 map.put("lineId", lineId);
                 map.put("uiNum", "12");
                 map.put("isWechat", "true");
-                JSONObject jo0 = new JSONObject(map);
+                JSONObject jo = new JSONObject(map);
                 // the logged copy leaves out the password
                 JSONObject logged = new JSONObject(map);
                 logged.remove("userPassword");
                 Log.d("dd", logged + "");
 
-                JSONObject object = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo0.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
                     Object result = object.get("result");
                     re3 = result.toString();
@@ -453,13 +453,13 @@ public class shenzhennsactivity extends BaseActivity {
                 map.put("uiNum", "119");
                 map.put("isWechat", "true");
 
-                JSONObject jo0 = new JSONObject(map);
+                JSONObject jo = new JSONObject(map);
                 // the logged copy leaves out the password
                 JSONObject logged = new JSONObject(map);
                 logged.remove("userPassword");
                 Log.d("ssa", logged + "");
 
-                JSONObject object = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo0.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
                     Object result = object.get("result");
                     re = result.toString();
