@@ -12,7 +12,7 @@ import listview.tianhetbm.textmap.Testmap;
 import listview.tianhetbm.textmap.Testmap2;
 
 /**
- * Shows two custom views in the root and root2 containers, both sized from bb.
+ * Shows two custom views in the root and root2 containers, both sized from rootSize.
  */
 public class NewMachinePagesActivity  extends BaseActivity {
 
@@ -22,10 +22,10 @@ public class NewMachinePagesActivity  extends BaseActivity {
 
     Testmap view1;
     /**
-     * Side length in pixels of the root container; root2 and both custom views use bb-100, so with
+     * Side length in pixels of the root container; root2 and both custom views use rootSize-100, so with
      * 700 they get 600.
      */
-    private   int bb =700;
+    private   int rootSize =700;
 
 
 
@@ -40,14 +40,14 @@ public class NewMachinePagesActivity  extends BaseActivity {
     }
 
     private void initView() {
-        view = new Testmap2(this,bb-100);
-        view1 = new Testmap(this,bb-100);
-        ViewGroup.LayoutParams aa=layout.getLayoutParams();
-        aa.height=bb;
-        aa.width=bb;
-        ViewGroup.LayoutParams aa2=layout1.getLayoutParams();
-        aa2.height=bb-100;
-        aa2.width=bb-100;
+        view = new Testmap2(this,rootSize-100);
+        view1 = new Testmap(this,rootSize-100);
+        ViewGroup.LayoutParams rootParams=layout.getLayoutParams();
+        rootParams.height=rootSize;
+        rootParams.width=rootSize;
+        ViewGroup.LayoutParams root2Params=layout1.getLayoutParams();
+        root2Params.height=rootSize-100;
+        root2Params.width=rootSize-100;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // root2 fills its parent and starts 100 pixels below its top edge.
