@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -733,7 +734,7 @@ public class fzdishxActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // 跳转到设置页面手动连接wifi
-                        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     }
                 });
             }
