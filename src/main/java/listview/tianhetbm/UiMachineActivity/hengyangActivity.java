@@ -523,7 +523,7 @@ public class hengyangActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             if (re2 != null) {
-                Log.d("res", re2.toString());
+                Log.d("res", re2);
                 start(re2);
             } else {
                 ToastUtils.showToast(getApplicationContext(), "工作状态获取失败");
