@@ -584,8 +584,8 @@ public class NewSixTwoActivity extends BaseActivity {
             if (ring_count != null && p403 != null && start_ringNum != null) {
                 float starnum = Float.parseFloat(start_ringNum);
                 float ringnum = Float.parseFloat(ring_count);
-                float num11 = Float.parseFloat(p403);
-                float plan = (num11 - starnum) / ringnum * 100;
+                float endRingNum = Float.parseFloat(p403);
+                float plan = (endRingNum - starnum) / ringnum * 100;
                 if (plan < 0) {
                     plan = 0;
                 }
@@ -671,8 +671,8 @@ public class NewSixTwoActivity extends BaseActivity {
                 JSONObject jo = new JSONObject(map);
                 JSONObject jsonObject = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object SetDataResult = jsonObject.get("result");
-                    re3 = SetDataResult.toString();
+                    Object result = jsonObject.get("result");
+                    re3 = result.toString();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -728,8 +728,8 @@ public class NewSixTwoActivity extends BaseActivity {
                 JSONObject jo = new JSONObject(map);
                 JSONObject jsonObject = WebServiceRequester.callWebService("http://tbm.example:8015/WebServices/MoblieService.asmx", "findMachineData", jo.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object SetDataResult = jsonObject.get("result");
-                    re3 = SetDataResult.toString();
+                    Object result = jsonObject.get("result");
+                    re3 = result.toString();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

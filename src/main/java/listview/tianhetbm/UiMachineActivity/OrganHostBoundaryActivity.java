@@ -113,9 +113,9 @@ public class OrganHostBoundaryActivity extends BaseActivity {
     @InjectView(R.id.zmkdtwo)
     TextView zMkdtwo;
     @InjectView(R.id.jjjdfy)
-   TextView jJjdyb;
+   TextView jJjdfy;
     @InjectView(R.id.jjjdyb)
-    TextView jJjdfy;
+    TextView jJjdyb;
     @InjectView (R.id.ygxcs)
     TextView yGxcs;
     @InjectView(R.id.ygxcx)
@@ -363,8 +363,8 @@ public class OrganHostBoundaryActivity extends BaseActivity {
         } else if (star1.state.equals("true")) {
             //开始解析
             String ring_count = star1.pageInfo.Ring_Count;//总环数
-            String s = star1.pageInfo.MonthRingNum;//月环数
-            String s1 = star1.pageInfo.DayRingNum;//日环数
+            String monthRingNum = star1.pageInfo.MonthRingNum;//月环数
+            String dayRingNum = star1.pageInfo.DayRingNum;//日环数
             String start_ringNum = star1.pageInfo.Start_RingNum;//掘进开始环数
             String txxzt = star1.pageInfo.CommunicationStatus;//通讯状态
             if (txxzt != null) {
@@ -395,8 +395,8 @@ public class OrganHostBoundaryActivity extends BaseActivity {
             if (ring_count != null && p403 != null && start_ringNum != null) {
                 float starnum = Float.parseFloat(start_ringNum);
                 float ringnum = Float.parseFloat(ring_count);
-                float num11 = Float.parseFloat(p403);
-                float plan = (num11 - starnum) / ringnum * 100;
+                float endRingNum = Float.parseFloat(p403);
+                float plan = (endRingNum - starnum) / ringnum * 100;
                 if (plan < 0) {
                     plan = 0;
                 }
@@ -542,11 +542,11 @@ public class OrganHostBoundaryActivity extends BaseActivity {
             }
             String p36 = shp.get("P36");
             if (p36 != null) {
-                jJjdyb.setText(String.format("%.2f", Float.parseFloat(p36)));
+                jJjdfy.setText(String.format("%.2f", Float.parseFloat(p36)));
             }
             String p37 = shp.get("P37");
             if (p37 != null) {
-                jJjdfy.setText(String.format("%.2f", Float.parseFloat(p37)));
+                jJjdyb.setText(String.format("%.2f", Float.parseFloat(p37)));
             }
             String p38 = shp.get("P38");
             if (p38 != null) {

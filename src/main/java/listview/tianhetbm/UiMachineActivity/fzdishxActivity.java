@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -311,9 +312,9 @@ public class fzdishxActivity extends BaseActivity {
             String ring_count = star1.pageInfo.Ring_Count;
 
             //获取月总环次
-            String s = star1.pageInfo.MonthRingNum;
+            String monthRingNum = star1.pageInfo.MonthRingNum;
             //获取日总环次
-            String s1 = star1.pageInfo.DayRingNum;
+            String dayRingNum = star1.pageInfo.DayRingNum;
             //获取开始环号
             String start_ringNum = star1.pageInfo.Start_RingNum;
 
@@ -733,7 +734,7 @@ public class fzdishxActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // 跳转到设置页面手动连接wifi
-                        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     }
                 });
             }
