@@ -125,7 +125,7 @@ public class DetailsActivity extends BaseActivity {
     }
 
     private void initshuju() {
-        DetailsActivity.projectTask queryAddressTask = new DetailsActivity.projectTask();
+        projectTask queryAddressTask = new projectTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             queryAddressTask.execute();
         } else {

@@ -79,7 +79,7 @@ public class DuanXianActivity extends BaseActivity {
     }
 
     private void getData() {
-        DuanXianActivity.DuanXianTask tillTask = new DuanXianActivity.DuanXianTask();
+        DuanXianTask tillTask = new DuanXianTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             tillTask.execute();
         } else {

@@ -243,8 +243,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private void AsyneInitdata() {
         Log.d("测试数据", "===========");
-        HomeActivity.CallTask Task = new HomeActivity.CallTask();
-        HomeActivity.tbmnumberTask tbmnumTask = new HomeActivity.tbmnumberTask();
+        CallTask Task = new CallTask();
+        tbmnumberTask tbmnumTask = new tbmnumberTask();
         allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             //两个任务在线程池中并行执行
@@ -297,7 +297,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      * 登录接口
      */
     private void loginin() {
-        HomeActivity.AddressTask Task = new HomeActivity.AddressTask();
+        AddressTask Task = new AddressTask();
         allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             Task.execute();
@@ -556,7 +556,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     private int number = 0;
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 199:
                     verticalScrollTV.next();

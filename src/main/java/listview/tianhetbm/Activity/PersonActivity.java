@@ -110,7 +110,7 @@ public class PersonActivity extends BaseActivity {
     }
 
     private void initapk() {
-        PersonActivity.updateTask Task = new PersonActivity.updateTask();
+        updateTask Task = new updateTask();
         if (allNetworkInfo == null || !allNetworkInfo.isAvailable()) {
             ToastUtils.showToast(getApplicationContext(), "当前无网络");
         } else {

@@ -114,7 +114,7 @@ public class ProjectZSActivity extends BaseActivity {
                     Log.d("aa","DpId=" + dp_id);
 
                     re = result.toString();
-                } catch (org.json.JSONException e1) {
+                } catch (JSONException e1) {
                     e1.printStackTrace();//解析错误,json格式不是对象
                 }
             }

@@ -99,7 +99,7 @@ public class StateStatisDetailActivity extends BaseActivity {
             }
             loading.setVisibility(View.GONE);
             if (detailLists != null && detailLists.size() > 0) {
-                adpter = new StateStatisDetailActivity.StatisticStateAdapter();
+                adpter = new StatisticStateAdapter();
                 lv_state_statistics.setAdapter(adpter);
 
             }
@@ -136,7 +136,7 @@ public class StateStatisDetailActivity extends BaseActivity {
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 convertView = View.inflate(getApplicationContext(), R.layout.item_state_statis, null);
-                viewHolder = new StateStatisDetailActivity.ViewHolder();
+                viewHolder = new ViewHolder();
                 viewHolder.stateDetailCompany = (TextView) convertView.findViewById(R.id.company);
                 viewHolder.stateDetailXiangmu = (TextView) convertView.findViewById(R.id.xiangm);
                 viewHolder.stateDetailQujian = (TextView) convertView.findViewById(R.id.qujian);
@@ -144,7 +144,7 @@ public class StateStatisDetailActivity extends BaseActivity {
                 viewHolder.stateDetailState = (TextView) convertView.findViewById(R.id.zt);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (StateStatisDetailActivity.ViewHolder) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
 
             StateStatisticDetailBean.Data mode = detailLists.get(position);

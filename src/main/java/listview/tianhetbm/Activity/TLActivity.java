@@ -350,7 +350,7 @@ public class TLActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 ResResBean resResBean = gson.fromJson(searchResult, ResResBean.class);
                                 if (resResBean != null && resResBean.state.equals("true")) {
-                                    Intent intent = new Intent(TLActivity.this, listview.tianhetbm.Activity.MessageReceiptActivity.class);
+                                    Intent intent = new Intent(TLActivity.this, MessageReceiptActivity.class);
                                     intent.putExtra("PushId", dList.get(position).PushId);
                                     intent.putExtra("MsgId", dList.get(position).TA_Id);
                                     intent.putExtra("AlarmLevel", dList.get(position).AlarmLevel);
