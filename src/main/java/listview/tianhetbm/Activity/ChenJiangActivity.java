@@ -100,8 +100,7 @@ public class ChenJiangActivity extends BaseActivity {
            PrefUtils.setString(getApplicationContext(), "ps", null);
            finish();
         } else if (!stat.equals("false")) {
-            ArrayList<ChenJiangYuJingBean.Rows> temp = (ArrayList<ChenJiangYuJingBean.Rows>) CjBean.rows;
-            dList = temp;
+            dList = CjBean.rows;
             if (dList != null) {
                 adapter = new CJListAdapter(dList);
                 duan_cj_clist.setAdapter(adapter);

@@ -117,8 +117,7 @@ public class NuJuActivity extends BaseActivity {
                 finish();
             }
         } else {
-            ArrayList<NuJuBean.Rows> temp = (ArrayList<NuJuBean.Rows>) njBean.rows;
-            dList = temp;
+            dList = njBean.rows;
             if (dList != null) {
                 adapter = new NJListAdapter(dList);
                 duan_nj_clist.setAdapter(adapter);

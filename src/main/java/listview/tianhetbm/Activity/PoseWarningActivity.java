@@ -111,8 +111,7 @@ public class PoseWarningActivity extends BaseActivity {
             PrefUtils.setString(PoseWarningActivity.this.getApplicationContext(), "ps", null);
             finish();
         } else if (!stat.equals("false")) {
-                ArrayList<PoseWarningBean.Rows> temp = (ArrayList) bean.rows;
-                dList = temp;
+                dList = bean.rows;
                 if (dList != null && dList.size() > 0) {
                     pose_warning_lv_clist.setAdapter(new PoseWarningListAdapter());
                 } else {

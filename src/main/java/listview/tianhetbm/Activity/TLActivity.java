@@ -195,8 +195,7 @@ public class TLActivity extends BaseActivity {
 
         } else if (!state.equals("false")) {
 
-            ArrayList<TlBean.Rows> temp = (ArrayList<TlBean.Rows>) tlBean.rows;
-            dList = temp;
+            dList = tlBean.rows;
             if (dList != null) {
                 adapter = new TLListAdapter(dList);
                 duan_tl_clist.setAdapter(adapter);

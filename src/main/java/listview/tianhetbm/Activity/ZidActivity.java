@@ -120,8 +120,7 @@ public class ZidActivity extends BaseActivity {
             PrefUtils.setString(getApplicationContext(), "ps", null);
             finish();
         } else if (!stat.equals("false")) {
-            ArrayList<ZidyBean.Rows> temp = (ArrayList<ZidyBean.Rows>) zidyBean.rows;
-            dList = temp;
+            dList = zidyBean.rows;
             if (dList != null) {
                 adapter = new CJListAdapter(dList);
                 duan_zidy_clist.setAdapter(adapter);
