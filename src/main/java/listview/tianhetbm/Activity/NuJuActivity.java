@@ -384,7 +384,6 @@ public class NuJuActivity extends BaseActivity {
 
 
     private class NJTask extends AsyncTask<String, Integer, String> {
-        String output = null;
         public String responseText = null;
         public int responseCode = 0;
 
@@ -432,8 +431,7 @@ public class NuJuActivity extends BaseActivity {
 
             }
 
-            output = responseText;
-            return output;
+            return responseText;
 
         }
 

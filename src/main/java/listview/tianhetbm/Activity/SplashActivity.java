@@ -450,12 +450,11 @@ public class SplashActivity extends Activity {
     }
 
     private void initview(String re1) throws JSONException {
-        String Res = re1;
-        JSONObject jsonresultone = new JSONObject(Res);
+        JSONObject jsonresultone = new JSONObject(re1);
         Object obj = jsonresultone.get("userinfo");
         if (obj != null) {
             Gson gson = new Gson();
-            userInfo userInfo = gson.fromJson(Res, userInfo.class);
+            userInfo userInfo = gson.fromJson(re1, userInfo.class);
             String userName = userInfo.userinfo.userName;
             PrefUtils.setString(getApplicationContext(), "userName", userName);
             String empNumber = userInfo.userinfo.empNumber;
