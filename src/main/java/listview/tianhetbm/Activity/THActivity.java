@@ -27,7 +27,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 
 import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
@@ -218,7 +217,7 @@ public class THActivity extends BaseActivity{
 
 		//加入合计数据
 		InstrumenyBean instrumenyBean1=new InstrumenyBean();
-		InstrumenyBean.gslb jrsj= Objects.requireNonNull(instrumenyBean1).new  gslb();
+		InstrumenyBean.gslb jrsj= instrumenyBean1.new  gslb();
 		jrsj.companyName="示例集团";
 			//合计
 			float allUnderConstruction=0;

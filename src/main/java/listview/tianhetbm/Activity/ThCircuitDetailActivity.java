@@ -177,7 +177,6 @@ public class ThCircuitDetailActivity extends BaseActivity {
             finish();
 
         } else {
-            new ArrayList<ThCircuitDetailBean.DetailList>();
             ArrayList<ThCircuitDetailBean.DetailList> arr = thCircuitDetailBean.DetailList;
             if (arr != null && arr.size() > 0) {
                 detailLists.addAll(arr);
