@@ -220,7 +220,7 @@ public class PersonActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File mFile = new File(storePath);
             //7.0版本需要定义ContentProvider，供系统内的文件读取，需要读取权限
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 第二个参数要跟manifest.xml中provider标签里面的authorities一致
                 Uri apkUri = FileProvider.getUriForFile(context, "listview.tianhetbm.fileprovider", mFile);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

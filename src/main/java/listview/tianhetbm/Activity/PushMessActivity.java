@@ -273,10 +273,9 @@ public class PushMessActivity extends BaseActivity implements View.OnClickListen
                     che_all.setChecked(false);
                     adapter.notifyDataSetChanged();
                 } else if (listTwo.size() == 0) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(PushMessActivity.this, "没有要删除的数据", 0).show();
+                    Toast.makeText(PushMessActivity.this, "没有要删除的数据", Toast.LENGTH_SHORT).show();
                 } else if (deleSelect.size() == 0) {
-                    Toast.makeText(PushMessActivity.this, "请选中要删除的数据", 0).show();
+                    Toast.makeText(PushMessActivity.this, "请选中要删除的数据", Toast.LENGTH_SHORT).show();
                 }
             }
         });

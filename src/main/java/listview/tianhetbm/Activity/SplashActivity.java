@@ -356,7 +356,7 @@ public class SplashActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File mFile = new File(fileName);
             //进行7.0版本的适配
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(context, "listview.tianhetbm.fileprovider", mFile);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
