@@ -79,9 +79,9 @@ public class DuanXianActivity extends BaseActivity {
     }
 
     private void getData() {
-        DuanXianTask tillTask = new DuanXianTask();
+        DuanXianTask duanXianTask = new DuanXianTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
-            tillTask.execute();
+            duanXianTask.execute();
         } else {
             ToastUtils.showToast(DuanXianActivity.this, "当前无网络");
         }

@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             if (ps.length() < 8 || !charTypes.contains("1") || !charTypes.contains("2") || !charTypes.contains("4") || !charTypes.contains("8")) {
                 ToastUtils.showToast(getApplicationContext(),"新密码长度至少是8位，并且必须包含数字、字母、大小写以及特殊字符" );
             } else {
-                loginin();
+                startModify();
             }
         }
     }
@@ -118,7 +118,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     /**
      * 修改密码
      */
-    private void loginin() {
+    private void startModify() {
         ModifyTask Task = new ModifyTask();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
             Task.execute();

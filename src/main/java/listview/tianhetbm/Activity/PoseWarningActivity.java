@@ -101,7 +101,7 @@ public class PoseWarningActivity extends BaseActivity {
         }
     }
 
-    private void initStopMachine(String re2) {
+    private void initPoseWarning(String re2) {
         Gson gson = new Gson();
         PoseWarningBean bean = gson.fromJson(re2, PoseWarningBean.class);
         String stat = bean.state;
@@ -171,7 +171,7 @@ public class PoseWarningActivity extends BaseActivity {
                 loading.setVisibility(View.GONE);
             } else {
                 loading.setVisibility(View.GONE);
-                initStopMachine(re2);
+                initPoseWarning(re2);
                 loading.setVisibility(View.GONE);
             }
         }

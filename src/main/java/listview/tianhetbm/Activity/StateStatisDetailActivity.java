@@ -219,9 +219,9 @@ public class StateStatisDetailActivity extends BaseActivity {
                 }
 
                 //调用web service
-                JSONObject getAppUpdateInfo = WebServiceRequester.callWebService(url, methodName, mproper.toString(), "http://203.0.113.10:8181/");
+                JSONObject object = WebServiceRequester.callWebService(url, methodName, mproper.toString(), "http://203.0.113.10:8181/");
                 try {
-                    Object result = getAppUpdateInfo.get("result");
+                    Object result = object.get("result");
                     renum = result.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();

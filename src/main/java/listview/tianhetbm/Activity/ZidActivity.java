@@ -94,10 +94,10 @@ public class ZidActivity extends BaseActivity {
      */
     private void getData() {
         //处理自定义方法
-        ZdTask cjTask = new ZdTask();
+        ZdTask zdTask = new ZdTask();
         allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
-            cjTask.execute();
+            zdTask.execute();
         } else {
             ToastUtils.showToast(ZidActivity.this, "当前无网络");
         }

@@ -14,11 +14,11 @@ import listview.tianhetbm.utils.Utils;
 
 public class listAdapter extends BaseAdapter {
     List<GyBean.List.HistoryWarningInfo> historyWarningInfo;
-    Activity chenJiangActivity;
+    Activity activity;
 
-    public listAdapter(Activity chenJiangActivity1, List<GyBean.List.HistoryWarningInfo> historyWarningInfo1) {
-        historyWarningInfo = historyWarningInfo1;
-        chenJiangActivity = chenJiangActivity1;
+    public listAdapter(Activity activity, List<GyBean.List.HistoryWarningInfo> historyWarningInfo) {
+        this.historyWarningInfo = historyWarningInfo;
+        this.activity = activity;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class listAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View views = View.inflate(chenJiangActivity, R.layout.parent_item_item_two, null);
+        View views = View.inflate(activity, R.layout.parent_item_item_two, null);
         TextView tv_chils = (TextView) views.findViewById(R.id.tv_chils);
         tv_chils.setText(historyWarningInfo.get(i).MsgContent);
 
