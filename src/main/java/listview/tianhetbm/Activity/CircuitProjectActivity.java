@@ -54,8 +54,8 @@ public class CircuitProjectActivity extends BaseActivity {
 		setContentView(R.layout.activity_circuit_project);
 		tvTitle.setText("项目");
 		loading = (LinearLayout) findViewById(R.id.ll_loading);
-		String bbbb = PrefUtils.getString(getApplicationContext(), "HaveZS", "");
-		if (bbbb.equals("True")) {
+		String haveZS = PrefUtils.getString(getApplicationContext(), "HaveZS", "");
+		if (haveZS.equals("True")) {
 			iicon.setVisibility(View.VISIBLE);
 		} else {
 			iicon.setVisibility(View.GONE);

@@ -159,8 +159,8 @@ public class ProjectZSActivity extends BaseActivity {
     private class MyExpandableListViewAdapter extends BaseExpandableListAdapter{
 
         @Override
-        public Object getChild(int i, int i1) {
-            return projectList.get(i).line.get(i1);
+        public Object getChild(int parentPos, int childPos) {
+            return projectList.get(parentPos).line.get(childPos);
         }
 
         @Override
@@ -169,23 +169,23 @@ public class ProjectZSActivity extends BaseActivity {
         }
 
         @Override
-        public int getChildrenCount(int i) {
-            return projectList.get(i).line.size();
+        public int getChildrenCount(int parentPos) {
+            return projectList.get(parentPos).line.size();
         }
 
         @Override
-        public Object getGroup(int i) {
-            return projectList.get(i);
+        public Object getGroup(int parentPos) {
+            return projectList.get(parentPos);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int parentPos) {
+            return parentPos;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int parentPos, int childPos) {
+            return childPos;
         }
 
         @Override
@@ -194,7 +194,7 @@ public class ProjectZSActivity extends BaseActivity {
         }
 
         @Override
-        public View getGroupView(final int parentPos, boolean b, View view, ViewGroup viewGroup) {
+        public View getGroupView(final int parentPos, boolean isExpanded, View view, ViewGroup viewGroup) {
             if(view==null){
                 view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.parent_item,null);
             }
@@ -219,7 +219,7 @@ public class ProjectZSActivity extends BaseActivity {
         }
 
         @Override
-        public View getChildView(final int parentPos, final int childPos, boolean b, View view, ViewGroup viewGroup) {
+        public View getChildView(final int parentPos, final int childPos, boolean isLastChild, View view, ViewGroup viewGroup) {
 
             LayoutInflater inflater=(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view1=inflater.inflate(R.layout.child_item, null);
@@ -464,7 +464,7 @@ public class ProjectZSActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int parentPos, int childPos) {
             return false;
         }
     }

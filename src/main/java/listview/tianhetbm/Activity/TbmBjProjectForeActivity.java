@@ -325,8 +325,8 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 					jsonObject.put("userName",name);
 					jsonObject.put("userPassword",ps);
 					jsonObject.put("CompanyLevel","2");
-					JSONObject string=WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "GetCompanyInfoForMobile",jsonObject.toString(),"http://203.0.113.10:8181/");
-					Object object=string.get("result");
+					JSONObject soap=WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "GetCompanyInfoForMobile",jsonObject.toString(),"http://203.0.113.10:8181/");
+					Object object=soap.get("result");
 					re=object.toString();
 
 				} catch (JSONException e) {
@@ -380,8 +380,8 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 					jsonObject.put("userName",name);
 					jsonObject.put("userPassword",ps);
 					jsonObject.put("DpId","true");
-				JSONObject string=	WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "getShieldAlarmData",jsonObject.toString(),"http://203.0.113.10:8181/");
-				Object object=string.get("result");	
+				JSONObject soap=	WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "getShieldAlarmData",jsonObject.toString(),"http://203.0.113.10:8181/");
+				Object object=soap.get("result");	
 				re=object.toString();
 
 				} catch (JSONException e) {
@@ -435,8 +435,8 @@ public class TbmBjProjectForeActivity extends BaseActivity {
 				try {
 					jsonObject.put("userName",name);
 					jsonObject.put("userPassword",ps);
-					JSONObject string=WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "getShieldAlarmData",jsonObject.toString(),"http://203.0.113.10:8181/");
-					Object object=string.get("result");
+					JSONObject soap=WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "getShieldAlarmData",jsonObject.toString(),"http://203.0.113.10:8181/");
+					Object object=soap.get("result");
 					re=object.toString();
 
 				} catch (JSONException e) {

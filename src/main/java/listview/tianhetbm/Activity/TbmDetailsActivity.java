@@ -178,10 +178,10 @@ public class TbmDetailsActivity extends BaseActivity{
 				map.put("lineId",lineId);
 				//调用webservice的方法
 
-				JSONObject string=WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "getShieldDetails",new JSONObject(map).toString(),"http://203.0.113.10:8181/");
+				JSONObject soap=WebServiceRequester.callWebService("http://service.example:8015/WebServices/MoblieService.asmx", "getShieldDetails",new JSONObject(map).toString(),"http://203.0.113.10:8181/");
 
 				try {
-					Object object=string.get("result");
+					Object object=soap.get("result");
 					Log.d("ws1",object.toString());
 					re=object.toString();
 				} catch (JSONException e) {
