@@ -117,8 +117,7 @@ public class NuJuActivity extends BaseActivity {
                 finish();
             }
         } else {
-            ArrayList<NuJuBean.Rows> temp = (ArrayList<NuJuBean.Rows>) njBean.rows;
-            dList = temp;
+            dList = njBean.rows;
             if (dList != null) {
                 adapter = new NJListAdapter(dList);
                 duan_nj_clist.setAdapter(adapter);
@@ -385,7 +384,6 @@ public class NuJuActivity extends BaseActivity {
 
 
     private class NJTask extends AsyncTask<String, Integer, String> {
-        String output = null;
         public String responseText = null;
         public int responseCode = 0;
 
@@ -433,8 +431,7 @@ public class NuJuActivity extends BaseActivity {
 
             }
 
-            output = responseText;
-            return output;
+            return responseText;
 
         }
 

@@ -356,7 +356,7 @@ public class SplashActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File mFile = new File(fileName);
             //进行7.0版本的适配
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(context, "listview.tianhetbm.fileprovider", mFile);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -450,12 +450,11 @@ public class SplashActivity extends Activity {
     }
 
     private void initview(String re1) throws JSONException {
-        String Res = re1;
-        JSONObject jsonresultone = new JSONObject(Res);
+        JSONObject jsonresultone = new JSONObject(re1);
         Object obj = jsonresultone.get("userinfo");
         if (obj != null) {
             Gson gson = new Gson();
-            userInfo userInfo = gson.fromJson(Res, userInfo.class);
+            userInfo userInfo = gson.fromJson(re1, userInfo.class);
             String userName = userInfo.userinfo.userName;
             PrefUtils.setString(getApplicationContext(), "userName", userName);
             String empNumber = userInfo.userinfo.empNumber;

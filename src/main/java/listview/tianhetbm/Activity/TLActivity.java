@@ -195,8 +195,7 @@ public class TLActivity extends BaseActivity {
 
         } else if (!state.equals("false")) {
 
-            ArrayList<TlBean.Rows> temp = (ArrayList<TlBean.Rows>) tlBean.rows;
-            dList = temp;
+            dList = tlBean.rows;
             if (dList != null) {
                 adapter = new TLListAdapter(dList);
                 duan_tl_clist.setAdapter(adapter);
@@ -350,7 +349,7 @@ public class TLActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 ResResBean resResBean = gson.fromJson(searchResult, ResResBean.class);
                                 if (resResBean != null && resResBean.state.equals("true")) {
-                                    Intent intent = new Intent(TLActivity.this, listview.tianhetbm.Activity.MessageReceiptActivity.class);
+                                    Intent intent = new Intent(TLActivity.this, MessageReceiptActivity.class);
                                     intent.putExtra("PushId", dList.get(position).PushId);
                                     intent.putExtra("MsgId", dList.get(position).TA_Id);
                                     intent.putExtra("AlarmLevel", dList.get(position).AlarmLevel);

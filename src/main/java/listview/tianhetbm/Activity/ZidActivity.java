@@ -94,10 +94,10 @@ public class ZidActivity extends BaseActivity {
      */
     private void getData() {
         //处理自定义方法
-        ZdTask cjTask = new ZdTask();
+        ZdTask zdTask = new ZdTask();
         allNetworkInfo = cm.getActiveNetworkInfo();
         if (allNetworkInfo != null && allNetworkInfo.isAvailable()) {
-            cjTask.execute();
+            zdTask.execute();
         } else {
             ToastUtils.showToast(ZidActivity.this, "当前无网络");
         }
@@ -120,8 +120,7 @@ public class ZidActivity extends BaseActivity {
             PrefUtils.setString(getApplicationContext(), "ps", null);
             finish();
         } else if (!stat.equals("false")) {
-            ArrayList<ZidyBean.Rows> temp = (ArrayList<ZidyBean.Rows>) zidyBean.rows;
-            dList = temp;
+            dList = zidyBean.rows;
             if (dList != null) {
                 adapter = new CJListAdapter(dList);
                 duan_zidy_clist.setAdapter(adapter);
