@@ -455,12 +455,12 @@ public class guidActivity extends BaseActivity {
 		view = new Testmap2(this, layoutSize-100);
 		view1 = new Testmap(this, layoutSize-100);
 
-		ViewGroup.LayoutParams aa = layout.getLayoutParams();
-		aa.height = layoutSize;
-		aa.width = layoutSize;
-		ViewGroup.LayoutParams aa2 = layout1.getLayoutParams();
-		aa2.height = layoutSize-100;
-		aa2.width = layoutSize-100;
+		ViewGroup.LayoutParams rootParams = layout.getLayoutParams();
+		rootParams.height = layoutSize;
+		rootParams.width = layoutSize;
+		ViewGroup.LayoutParams root2Params = layout1.getLayoutParams();
+		root2Params.height = layoutSize-100;
+		root2Params.width = layoutSize-100;
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
